@@ -1,0 +1,41 @@
+package com.lannotro.filter;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class ImgFilter extends LyBBSFilter {
+
+	public ImgFilter(String s) {
+		super(s);
+	}
+
+	public ImgFilter() {
+		super();
+	}
+
+	public String convertString() {
+		return ImgConverter();
+	}
+
+	public String ImgConverter() {
+
+		String pattern = "(\\[IMG\\])(.[^\\[]*)(\\[\\/IMG\\])";
+		Pattern p = Pattern.compile(pattern, Pattern.CASE_INSENSITIVE);
+		Matcher m = p.matcher(s);
+		StringBuffer sbTemp = new StringBuffer();
+		while (m.find()) {
+			String newImgStr = new StringBuffer().append("<a href=\"").
+					append(m.group(2)).append("\" target=\"_blank\">").
+					append("<img src=\"").
+					append(m.group(2)).
+					append(
+							"\" border=0 alt=\"按此在新窗口浏览图片\" onload=\"javascript:if(this.width>screen.width-333)this.width=screen.width-333;\" />").
+					append("</a>").
+					toString();
+			m.appendReplacement(sbTemp, newImgStr);
+		}
+		m.appendTail(sbTemp);
+
+		return sbTemp.toString();
+	}
+}

@@ -1,0 +1,18 @@
+package com.lannotro.filter;
+
+import com.lannotro.forum.ForumFilter;
+
+public class LyBBSTest {
+	public LyBBSTest() {
+	}
+
+	public static void main(String[] args) {
+		String s = "";
+		String s2 =
+				"[code]JkWorkersFile \nE:/server/tomcat/conf/workers2.properties\nJkLogFile logs/mod_jk.log\nJkLogLevel info\nJkLogStampFormat ()\t/t \nJkMount /*.jsp ajp13\nJkMount /servlet/* ajp13\n[/code]";
+
+		System.out.println(s2);
+		ForumFilter fc = new ForumFilter(s2);
+		System.out.println(fc.getFilterString("CodeFilter"));
+	}
+}

@@ -1,0 +1,261 @@
+package com.lannotro.forum;
+
+import com.lannotro.db.mysql.DBConnect;
+import com.lannotro.db.mysql.DBConnectException;
+import com.lannotro.util.ParameterUtils;
+import com.lannotro.util.StringUtils;
+
+import java.io.UnsupportedEncodingException;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+public class LogInOut {
+
+	private static String previousCookieID = "";
+
+	private static String cookieID = "";
+	private static String cookieMode = "";
+	private static String cookieName = "";
+
+	public static User checkUser(HttpServletRequest httpservletrequest, HttpServletResponse httpservletresponse) throws UserException, DBConnectException, UnsupportedEncodingException {
+		String userName = ForumCookie.getCookieValue(httpservletrequest, "username");
+		String passWord = ForumCookie.getCookieValue(httpservletrequest, "password");
+		return new User(userName, passWord);
+	}
+
+	public static void adminLogin(HttpServletRequest httpServletRequest,
+			HttpServletResponse httpServletResponse) throws UserException, DBConnectException, UnsupportedEncodingException, ForumCookieUnsupportedException {
+		
+		String s = ParameterUtils.getString(httpServletRequest, "superName");
+		String s1 = ParameterUtils.getString(httpServletRequest, "superPassword");
+		if (s.equals("") || s1.equals(""))
+			throw new UserException("\u7528\u6237\u540d\u6216\u5BC6\u7801\u4E0D\u80FD\u7A7A\u3002");
+		if (s.indexOf("'") != -1 || s.indexOf("\"") != -1 || s.indexOf(",") != -1 || s.indexOf("\\") != -1)
+			throw new UserException("\u7528\u6237\u540D\u4E0D\u80FD\u5305\u62EC ' \" \\ , \u7B49\u975E\u6CD5\u5B57\u7B26\u3002");
+		if (s1.indexOf("'") != -1 || s1.indexOf("\"") != -1 || s1.indexOf("*") != -1 || s1.indexOf("\\") != -1)
+			throw new UserException("\u5BC6\u7801\u4E0D\u80FD\u5305\u62EC ' \" \\ * \u7B49\u975E\u6CD5\u5B57\u7B26\u3002");
+		Admin admin = new Admin(s, s1);
+		cookieID = String.valueOf(admin.getAdminID());
+		cookieName = s;
+		cookieMode = String.valueOf(admin.getAdminMode());
+		ForumSession.setAttribute(httpServletRequest, "cookieID", cookieID);
+		ForumSession.setAttribute(httpServletRequest, "cookieMode", cookieMode);
+		ForumSession.setAttribute(httpServletRequest, "cookieName", cookieName);
+		
+	}
+	
+	public static void userLogin(HttpServletRequest httpservletrequest, HttpServletResponse httpservletresponse) throws ForumCookieUnsupportedException, UserException, UnsupportedEncodingException, DBConnectException, UnsupportedEncodingException {
+		String userName = ParameterUtils.getString(httpservletrequest, "username").trim();
+		String userPassword = ParameterUtils.getString(httpservletrequest, "password").trim();
+		int expireDate = ParameterUtils.getInt(httpservletrequest, "cookieDate");
+		previousCookieID = ForumSession.getAttribute(httpservletrequest, "cookieID");
+		userLogin(httpservletrequest, httpservletresponse, userName, userPassword, expireDate, false);
+	}
+
+	public static void userLogin(HttpServletRequest httpServletRequest, HttpServletResponse httpServletResponse, 
+			String userName, String userPassword, int expireDate, boolean loginFromCookie) throws ForumCookieUnsupportedException, UserException, DBConnectException, UnsupportedEncodingException {
+		
+		String userMessage = "";
+
+		if (userName.equals("") || userPassword.equals(""))
+			throw new UserException("\u7528\u6237\u540d\u6216\u5bc6\u7801\u4e0d\u80fd\u7a7a\u3002");
+		if (userName.indexOf("'") != -1 || userName.indexOf("\"") != -1 || userName.indexOf(",") != -1 || userName.indexOf("\\") != -1)
+			throw new UserException("\u7528\u6237\u540D\u4E0D\u80FD\u5305\u62EC ' \" \\ , \u7B49\u975E\u6CD5\u5B57\u7B26\u3002");
+		if (userPassword.indexOf("'") != -1 || userPassword.indexOf("\"") != -1 || userPassword.indexOf("*") != -1
+				|| userPassword.indexOf("\\") != -1)
+			throw new UserException("\u5BC6\u7801\u4E0D\u80FD\u5305\u62EC ' \" \\ * \u7B49\u975E\u6CD5\u5B57\u7B26\u3002");
+		if (userName.startsWith("\u3000") || userPassword.startsWith("\u3000"))
+			throw new UserException("\u7528\u6237\u540d\u6216\u5BC6\u7801\u4E2D\u4E0D\u80FD\u7528\u7A7A\u683C\u3002");
+		User user = new User();
+		String updateStatement1 = "update author set ";
+		if (loginFromCookie) {
+			user.setLoginFromCookie(true);
+			user.setHttpServletRequest(httpServletRequest);
+			user.setHttpServletResponse(httpServletResponse);
+		}
+		cookieID = "";
+		cookieName = "";
+		cookieMode = "";
+		try {
+			user.checkUser(userName, userPassword);
+		} catch (Exception e) {
+			throw new UserException(e.getMessage());
+		}
+		if (cookieID.equals("")) {
+			cookieID = String.valueOf(user.getUserID());
+			cookieName = userName;
+			cookieMode = String.valueOf(user.getUserMode());
+			if (!loginFromCookie) {
+				int threadAges = ParameterUtils.getInt(httpServletRequest, "threadages");
+				int styleId = ParameterUtils.getInt(httpServletRequest, "selectstyle");
+				int freshTime = ParameterUtils.getInt(httpServletRequest, "freshtime") * 60;
+				String onlineView = ParameterUtils.getString(httpServletRequest, "onlineview");
+				String hidden = ParameterUtils.getString(httpServletRequest, "hidden");
+				String viewMode = ParameterUtils.getString(httpServletRequest, "viewmode");
+				String msgPopup = ParameterUtils.getString(httpServletRequest, "msgpopup");
+				String myInfo = ParameterUtils.getString(httpServletRequest, "myinfo");
+				if (myInfo.equals("1"))
+					userMessage = StringUtils.toHtml(ParameterUtils.getString(httpServletRequest, "mess"));
+				String advPost = ParameterUtils.getString(httpServletRequest, "advpost");
+				// Preferences are only saved when the login form sent them.
+				if (!onlineView.equals(""))
+					updateStatement1 = new StringBuffer().append(updateStatement1).append(" threadages=").append(threadAges)
+							.append(",freshtime=").append(freshTime).append(",onlineview='").append(escapeSql(onlineView))
+							.append("',hidden='").append(escapeSql(hidden)).append("',viewmode='").append(escapeSql(viewMode))
+							.append("',msgpopup='").append(escapeSql(msgPopup)).append("',myinfo='").append(escapeSql(myInfo))
+							.append("',mess='").append(escapeSql(userMessage)).append("',advpost='").append(escapeSql(advPost))
+							.append("',").toString();
+				if (styleId != 0) {
+					if (styleId == 1)
+						updateStatement1 = new StringBuffer().append(updateStatement1).append(" styleid=0,").toString();
+					else
+						updateStatement1 = new StringBuffer().append(updateStatement1).append(" styleid=").append(styleId).append(",").toString();
+				}
+				int cookieTime = 0;
+				switch (expireDate) {
+				case 0:
+					cookieTime = 0;
+					break;
+				case 1:
+					cookieTime = 86400;
+					break;
+				case 2:
+					cookieTime = 2592000;
+					break;
+				case 3:
+					cookieTime = 946080000;
+					break;
+				default:
+					cookieTime = 86400;
+					break;
+				}
+				ForumCookie.setCookie(httpServletResponse, "username", userName, cookieTime);
+				ForumCookie.setCookie(httpServletResponse, "password", userPassword, cookieTime);
+			}
+			int grade = user.getUserGrade();
+			ForumEncourage encourage = new ForumEncourage();
+			encourage.getLoginEncourage();
+			int money = encourage.getLoginMoney();
+			int experience = encourage.getLoginExperience();
+			int resultCharm = encourage.getLoginCharm();
+			String updateStatement = new StringBuffer().append(updateStatement1).append(" lastactivetime=now(),logintime=now(),online='1',visittimes=visittimes+1,money=money+").append(money).append(",experience=experience+").append(experience).append(",charm=charm+").
+					append(resultCharm).append(",grade=").append(grade).append(" where username='").
+					append(userName).append("'").toString();
+			try {
+				DBConnect dbcon = new DBConnect();
+				dbcon.executeUpdate(updateStatement);
+				if (!previousCookieID.equals(""))
+					dbcon.executeUpdate(new StringBuffer().append("update author set online='0' where id=").append(previousCookieID).toString());
+				dbcon.close();
+			} catch (Exception e) {
+				throw new DBConnectException(e.getMessage());
+			}
+			ForumSession.setAttribute(httpServletRequest, "cookieID", cookieID);
+			ForumSession.setAttribute(httpServletRequest, "cookieMode", cookieMode);
+			ForumSession.setAttribute(httpServletRequest, "cookieName", cookieName);
+		}
+	}
+
+	public static void userLogout(HttpServletRequest httpServletRequest, HttpServletResponse httpServletResponse) throws DBConnectException, ForumCookieUnsupportedException {
+		String userName = ForumCookie.getCookieValue(httpServletRequest, "username");
+		String userPassword = "";
+		
+		if (userName.equals("")) {
+			userName = ForumSession.getAttribute(httpServletRequest, "cookieName");
+		} else {
+			userPassword = ForumCookie.getCookieValue(httpServletRequest, "password");
+			ForumCookie.setCookie(httpServletResponse, "username", userName, 0);
+			ForumCookie.setCookie(httpServletResponse, "password", userPassword, 0);
+		}
+		ForumSession.removeAttribute(httpServletRequest, "cookieID");
+		ForumSession.removeAttribute(httpServletRequest, "cookieMode");
+		ForumSession.removeAttribute(httpServletRequest, "cookieName");
+		try {
+			DBConnect dbcon = new DBConnect();
+			dbcon.executeUpdate(new StringBuffer().append("update author set online='0' where username='").append(escapeSql(userName)).append("' and online='1'").toString());
+			dbcon.close();
+		} catch (Exception exception) {
+			throw new DBConnectException(exception.getMessage());
+		}
+	}
+
+	public static void checkUserStats(HttpServletRequest httpServletRequest,
+			HttpServletResponse httpServletResponse, boolean guestForbidden) throws DBConnectException, ForumCookieUnsupportedException, UserException, UnsupportedEncodingException {
+		cookieID = ForumSession.getAttribute(httpServletRequest, "cookieID");
+		if (cookieID.equals("")) {
+			String userName = ForumCookie.getCookieValue(httpServletRequest, "username").trim();
+			String userPassword = ForumCookie.getCookieValue(httpServletRequest, "password").trim();
+			if (!guestForbidden && !userName.equals("") && !userName.equals("\u5BA2\u4EBA")
+					&& !userPassword.equals("")) {
+				userLogin(httpServletRequest, httpServletResponse, userName, userPassword, 0, true);
+			} else {
+				try {
+					if (guestForbidden) {
+						ForumCookie.setCookie(httpServletResponse, "username", userName, 0);
+						ForumCookie.setCookie(httpServletResponse, "password", userPassword, 0);
+					}
+					DBConnect dbcon = new DBConnect();
+					dbcon.executeQuery("select id from author where usermode=0 and online='0' limit 1");
+					if (dbcon.next()) {
+						cookieID = String.valueOf(dbcon.getInt(1));
+						dbcon.executeUpdate(new StringBuffer().append("update author set online='1',logintime=now(),lastactivetime=now() where id=").append(cookieID).toString());
+					} else {
+						dbcon.executeUpdate("insert into author (username,logintime,lastactivetime, online,onlineview,registertime,usermode) values ('\u5BA2\u4EBA',now(),now(),'1','1',now(),0)");
+						dbcon.executeQuery("select max(id) from author");
+						if (dbcon.next())
+							cookieID = String.valueOf(dbcon.getInt(1));
+					}
+					cookieName = "\u5BA2\u4EBA";
+					cookieMode = "0";
+					ForumSession.setAttribute(httpServletRequest, "cookieID", cookieID);
+					ForumSession.setAttribute(httpServletRequest, "cookieName", cookieName);
+					ForumSession.setAttribute(httpServletRequest, "cookieMode", cookieMode);
+					dbcon.executeUpdate("update boardstatus set visittimes=visittimes+1 where id=1");
+					dbcon.close();
+				} catch (Exception e) {
+					throw new DBConnectException(e.getMessage());
+				}
+			}
+		} else {
+			try {
+				DBConnect dbcon = new DBConnect("update author set lastactivetime=now() where id=?");
+				dbcon.setInt(1, Integer.parseInt(cookieID));
+				dbcon.executeUpdate();
+				dbcon.close();
+			} catch (Exception e) {
+				throw new DBConnectException(e.getMessage());
+			}
+		}
+	}
+
+	// Escapes a value for use inside a single-quoted SQL literal.
+	private static String escapeSql(String value) {
+		if (value == null)
+			return null;
+		return value.replace("\\", "\\\\").replace("'", "''");
+	}
+
+	public LogInOut() {
+	}
+
+	public void getAttribute(HttpServletRequest httpservletrequest,
+			HttpServletResponse httpservletresponse) throws ForumCookieUnsupportedException {
+		cookieID = ForumSession.getAttribute(httpservletrequest, "cookieID");
+		cookieName = ForumSession.getAttribute(httpservletrequest, "cookieName");
+		cookieMode = ForumSession.getAttribute(httpservletrequest, "cookieMode");
+	}
+
+	public String getCookieID() {
+		return cookieID;
+	}
+
+	public String getCookieName() {
+		return cookieName;
+	}
+
+	public String getCookieMode() {
+		return cookieMode;
+	}
+
+}
