@@ -466,12 +466,12 @@ public class DBConnect
 
 	public Time getTime(int i) throws DBConnectException,SQLException
 	{
-		return resultSet.getTime(i);
+		return new Time(resultSet.getTimestamp(i).getTime());
 	}
 
 	public Time getTime(String s) throws DBConnectException,SQLException
 	{
-		return resultSet.getTime(s);
+		return new Time(resultSet.getTimestamp(s).getTime());
 	}
 
 	public double getDouble(int i) throws DBConnectException,SQLException

@@ -1,0 +1,83 @@
+package com.lannotro.forum;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.lannotro.TestDatabase;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+
+import javax.servlet.http.Cookie;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockHttpServletResponse;
+
+public class UserTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestDatabase.reset();
+        TestDatabase.update("insert into author (username,password,usermode,grade,nposts) values ('alice',md5('pw1'),1,0,60)");
+    }
+
+    private void login(String name, String password) throws Exception {
+        MockHttpServletRequest request = new MockHttpServletRequest();
+        request.addParameter("username", name);
+        request.addParameter("password", password);
+        LogInOut.userLogin(request, new MockHttpServletResponse());
+    }
+
+    @Test
+    public void rightPasswordSignsInWithGradeFromPosts() throws Exception {
+        login("alice", "pw1");
+        assertEquals("alice", new LogInOut().getCookieName());
+        assertEquals("1", new LogInOut().getCookieMode());
+        assertEquals("2", TestDatabase.query("select grade from author where username='alice'"));
+        assertEquals("1", TestDatabase.query("select online from author where username='alice'"));
+    }
+
+    @Test
+    public void wrongPasswordAndBannedMemberAreRefused() throws Exception {
+        try {
+            login("alice", "nope");
+            fail();
+        } catch (UserException e) {
+            assertEquals("用户名或密码错误。", e.getMessage());
+        }
+        TestDatabase.update("update author set status='1' where username='alice'");
+        try {
+            login("alice", "pw1");
+            fail();
+        } catch (UserException e) {
+            assertEquals("您已经被管理员禁止登录。", e.getMessage());
+        }
+    }
+
+    @Test
+    public void failedCookieSignInClearsTheCookies() throws Exception {
+        MockHttpServletRequest request = new MockHttpServletRequest();
+        request.setCookies(new Cookie("username", "alice"), new Cookie("password", "old"));
+        MockHttpServletResponse response = new MockHttpServletResponse();
+        try {
+            LogInOut.checkUserStats(request, response, false);
+            fail();
+        } catch (UserException expected) {
+        }
+        assertEquals(0, response.getCookie("username").getMaxAge());
+        assertEquals(0, response.getCookie("password").getMaxAge());
+    }
+
+    @Test
+    public void seededCatalogAndPostTimeWithItsDate() throws Exception {
+        ArrayList catalogs = CatalogFactory.getCatalogFactory();
+        assertEquals("综合分类", ((Catalog)catalogs.get(0)).getCatalogName());
+        TestDatabase.update("insert into posts (db,groupid,orderby,author,title,content,postat) values (1,1,1,'alice','t','c',now())");
+        ForumTopic post = (ForumTopic)new ForumTopicFactory().getForumTopicFactory(1, 1, "1", 0, 10).get(0);
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        assertTrue(post.getPostAt(), post.getPostAt().startsWith(today));
+    }
+}
