@@ -40,6 +40,7 @@ public class ForumDownload {
                 downloadStartTime =
                         ForumDate.dateToShortString(dbconn.getDate(11));
             }
+            dbconn.close();
         } catch (Exception e) {
             throw new DBConnectException(e.getMessage());
         }

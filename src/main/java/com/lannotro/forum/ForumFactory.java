@@ -102,6 +102,7 @@ public class ForumFactory {
                 forum.setTeamUrl(connect.getString(13));
                 forum.setForumType(connect.getString(14));
             } else {
+                connect.close();
                 throw new DBConnectException("分论坛不存在。可能已经被删除。");
             }
             connect.close();

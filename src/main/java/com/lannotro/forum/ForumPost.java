@@ -945,7 +945,7 @@ public class ForumPost
 				dbc = new DBConnect();
 				dbc.insert("update posts set vote='1'," + "top='1' where id=" + newPostId);
 
-				String[] pollText = pollContent.split("\n");
+				String[] pollText = pollContent.split("<br>");
 				for (int i = 0; i < pollText.length; i++)
 				{
 					pollContent = pollText[i];

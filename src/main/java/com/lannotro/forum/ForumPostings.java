@@ -416,6 +416,7 @@ public class ForumPostings{
 					}
 					dbConnect.executeBatch(false);
 				}
+				dbConnect.close();
 				successTitle="移动帖子成功";
 				successInfo="您已经成功的把您选择的帖子移到您选择的论坛！";
 			}

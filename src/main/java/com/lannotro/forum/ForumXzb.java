@@ -196,6 +196,10 @@ public class ForumXzb {
         cookieId = cookieID;
     }
 
+    public void setCookieName(String cookieName) {
+        this.cookieName = cookieName;
+    }
+
     public void setCookieMode(String cookieMode) {
         this.cookieMode = cookieMode;
     }
