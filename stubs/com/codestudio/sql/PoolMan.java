@@ -33,9 +33,10 @@ public class PoolMan
 			{
 				in.close();
 			}
-			MariaDbPoolDataSource pool = new MariaDbPoolDataSource(properties.getProperty(name + ".url"));
+			MariaDbPoolDataSource pool = new MariaDbPoolDataSource();
 			pool.setUser(properties.getProperty(name + ".user"));
 			pool.setPassword(properties.getProperty(name + ".password"));
+			pool.setUrl(properties.getProperty(name + ".url"));
 			dataSource = pool;
 			dataSources.put(name, dataSource);
 		}

@@ -1,14 +1,27 @@
 package com.lannotro.forum;
 
 import com.lannotro.db.mysql.DBConnectException;
+import com.lannotro.forum.admin.BanWord;
+import com.lannotro.forum.admin.MailMembers;
+import com.lannotro.forum.admin.MassMsg;
+import com.lannotro.forum.admin.NoReg;
+import com.lannotro.forum.admin.NoRegEmail;
+import com.lannotro.forum.admin.NoRegIP;
+import com.lannotro.forum.admin.ShareForum;
 import com.lannotro.forum.admin.UserManager;
+import com.lannotro.forum.admin.UserManagerResult;
 import com.lannotro.upload.SmartUpload;
 import com.lannotro.util.ParameterUtils;
 import com.lannotro.util.StringUtils;
 
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Date;
+import java.util.Enumeration;
+import java.util.List;
 
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
@@ -18,6 +31,9 @@ import javax.servlet.http.HttpServletResponse;
  * 论坛入口：按参数 do 调用各个组件，结果以简单的HTML输出，一项一行
  */
 public class ForumServlet extends HttpServlet {
+
+    private static final List ADMIN_JOBS = Arrays.asList(new String[] {"forum", "grades", "icons", "encourage",
+            "config", "style", "banword", "noreg", "noregemail", "noregip", "alliance", "users", "massmsg", "mail"});
 
     protected void doGet(HttpServletRequest request, HttpServletResponse response) throws IOException {
         doPost(request, response);
@@ -48,7 +64,16 @@ public class ForumServlet extends HttpServlet {
                           LogInOut logInOut, StringBuffer page) throws Exception {
         int forumID = ParameterUtils.getInt(request, "forumID");
         int level = getAdminLevel(forumID, logInOut);
-        if (job.equals("login")) {
+        if (ADMIN_JOBS.contains(job)) {
+            if (logInOut.getCookieMode().compareTo("5") > 0) {
+                adminJob(job, request, logInOut, page);
+            } else {
+                line(page, "请先以坛主或总版主的身份登录管理页面。");
+            }
+        } else if (job.equals("adminlogin")) {
+            LogInOut.adminLogin(request, response);
+            line(page, "管理员登录成功：" + new LogInOut().getCookieName());
+        } else if (job.equals("login")) {
             LogInOut.userLogin(request, response);
             line(page, "登录成功：" + new LogInOut().getCookieName());
         } else if (job.equals("logout")) {
@@ -601,5 +626,201 @@ public class ForumServlet extends HttpServlet {
             download.setForumDownload(logInOut.getCookieName(), request.getRemoteAddr());
             line(page, "下载：" + download.getNowDownload() + file);
         }
+    }
+
+    private void adminJob(String job, HttpServletRequest request, LogInOut logInOut, StringBuffer page) throws Exception {
+        boolean save = ParameterUtils.getString(request, "save").equals("1");
+        int id = ParameterUtils.getInt(request, "id");
+        if (job.equals("forum")) {
+            adminForum(request, logInOut, id, page);
+        } else if (job.equals("grades")) {
+            ForumGradeFactory gradeFactory = new ForumGradeFactory();
+            if (save) gradeFactory.setForumGrade(request);
+            ArrayList grades = gradeFactory.getForumGradeFactory();
+            for (int i = 0; i < grades.size(); i++) {
+                ForumGrade grade = (ForumGrade)grades.get(i);
+                line(page, grade.getUsermode() + " " + grade.getGrade() + " " + grade.getGradeTitle() + " "
+                        + grade.getMPostMark() + " " + grade.getMName() + " " + grade.getMGraphic());
+            }
+        } else if (job.equals("icons")) {
+            ForumIcon icon = new ForumIcon();
+            if (save) icon.setForumIcon(getUpdateSql(request, "icon", 1));
+            icon.getForumIcon();
+            showBean(icon, page);
+        } else if (job.equals("encourage")) {
+            ForumEncourage encourage = new ForumEncourage();
+            if (save) encourage.setForumEncourage(getUpdateSql(request, "encourage", 1));
+            encourage.getRegisterEncourage();
+            encourage.getLoginEncourage();
+            encourage.getPostEncourage();
+            encourage.getReplyEncourage();
+            encourage.getDeleteEncourage();
+            showBean(encourage, page);
+        } else if (job.equals("config")) {
+            ForumStatus status = new ForumStatus();
+            if (save) status.setAllConfig(getUpdateSql(request, "config", 1));
+            status.getAllConfig();
+            status.getForumStatus();
+            showBean(status, page);
+        } else if (job.equals("style")) {
+            if (save) new ForumStyle().setForumStyle(getUpdateSql(request, "style", id));
+            showBean(new ForumStyle("id", id), page);
+        } else if (job.equals("banword")) {
+            BanWord banWord = new BanWord();
+            if (save) banWord.setBanWord(request);
+            line(page, banWord.getBanWord());
+        } else if (job.equals("noreg")) {
+            NoReg noReg = new NoReg();
+            if (save) noReg.setNoReg(request);
+            line(page, noReg.getReserveName());
+        } else if (job.equals("noregemail")) {
+            NoRegEmail noRegEmail = new NoRegEmail();
+            if (save) noRegEmail.setNoRegEmail(request);
+            line(page, noRegEmail.getReserveMail());
+        } else if (job.equals("noregip")) {
+            NoRegIP noRegIP = new NoRegIP();
+            if (save) noRegIP.setNoRegIP(request);
+            line(page, noRegIP.getReserveIP());
+        } else if (job.equals("alliance")) {
+            adminAlliance(request, id, page);
+        } else if (job.equals("users")) {
+            adminUsers(request, page);
+        } else if (job.equals("massmsg")) {
+            MassMsg massMsg = new MassMsg();
+            massMsg.setCookieID(logInOut.getCookieID());
+            massMsg.setCookieName(logInOut.getCookieName());
+            massMsg.sendMassMsg(request);
+            line(page, "短消息已经发送。");
+        } else if (job.equals("mail")) {
+            MailMembers mailMembers = new MailMembers();
+            mailMembers.setCookieID(logInOut.getCookieID());
+            mailMembers.setCookieName(logInOut.getCookieName());
+            mailMembers.sendMailMembers(request);
+            line(page, "邮件已经发送。");
+        }
+    }
+
+    // 用表单的 字段名=值 生成一行的更新语句
+    private String getUpdateSql(HttpServletRequest request, String table, int id) throws DBConnectException {
+        StringBuffer sql = new StringBuffer();
+        Enumeration names = request.getParameterNames();
+        while (names.hasMoreElements()) {
+            String name = (String)names.nextElement();
+            if (name.equals("do") || name.equals("save") || name.equals("id")) continue;
+            if (!name.matches("[A-Za-z_][A-Za-z0-9_]*")) throw new DBConnectException("字段名不正确：" + name);
+            sql.append(sql.length() == 0 ? "update " + table + " set " : ",").append(name).append("='")
+                    .append(StringUtils.toQuoteMark(ParameterUtils.getString(request, name))).append("'");
+        }
+        if (sql.length() == 0) throw new DBConnectException("没有要保存的设置。");
+        return sql.append(" where id=").append(id).toString();
+    }
+
+    // 列出组件读到的每一项设置
+    private void showBean(Object bean, StringBuffer page) throws Exception {
+        Method[] methods = bean.getClass().getDeclaredMethods();
+        Arrays.sort(methods, new Comparator() {
+            public int compare(Object a, Object b) {
+                return ((Method)a).getName().compareTo(((Method)b).getName());
+            }
+        });
+        for (int i = 0; i < methods.length; i++) {
+            Method method = methods[i];
+            if (method.getName().startsWith("get") && method.getParameterTypes().length == 0
+                    && method.getReturnType() != void.class && java.lang.reflect.Modifier.isPublic(method.getModifiers())) {
+                line(page, method.getName().substring(3) + "=" + method.invoke(bean, new Object[0]));
+            }
+        }
+    }
+
+    private void adminForum(HttpServletRequest request, LogInOut logInOut, int id, StringBuffer page) throws DBConnectException {
+        String act = ParameterUtils.getString(request, "act");
+        int catalogID = ParameterUtils.getInt(request, "catalogID");
+        Forum forum = new Forum();
+        forum.setCookieName(logInOut.getCookieName());
+        if (act.equals("add")) {
+            forum.addForum(request, catalogID);
+        } else if (act.equals("edit")) {
+            forum.modifyForum(request, id);
+        } else if (act.equals("delete")) {
+            forum.deleteForum(id);
+        } else if (act.equals("rename")) {
+            forum.modifyCatalogName(catalogID, ParameterUtils.getString(request, "catalogName"));
+        } else {
+            Forum one = new ForumFactory().getForum(id);
+            line(page, one.getForumName() + " - " + one.getForumDescription() + " 分类：" + one.getCatalogID());
+            line(page, "版主：" + new Admin().getForumAdmin(id));
+            line(page, "html：" + one.getHtmlStat() + " LyBBS代码：" + one.getLyCodeStat() + " 保密：" + one.getPrivateForum()
+                    + " 发帖：" + one.getStartNewThreads() + " 类别：" + one.getForumType());
+            return;
+        }
+        line(page, forum.getErrorInfo().equals("") ? "操作成功。" : forum.getErrorInfo());
+    }
+
+    private void adminAlliance(HttpServletRequest request, int id, StringBuffer page) throws DBConnectException {
+        String act = ParameterUtils.getString(request, "act");
+        ShareForum shareForum = new ShareForum();
+        if (act.equals("show")) {
+            shareForum.getShareForum(id);
+            line(page, shareForum.getForumAllianceName() + " " + shareForum.getForumAllianceUrl() + " "
+                    + shareForum.getForumAllianceLogo() + " " + shareForum.getForumAllianceDescription());
+            return;
+        } else if (act.equals("add")) {
+            shareForum.addShareForum(request);
+        } else if (act.equals("edit")) {
+            shareForum.modifyShareForum(request, id);
+        } else if (act.equals("delete")) {
+            shareForum.deleteShareForum(id);
+        } else {
+            ArrayList alliances = ForumAllianceFactory.getForumAllianceFactory();
+            for (int i = 0; i < alliances.size(); i++) {
+                ForumAlliance alliance = (ForumAlliance)alliances.get(i);
+                line(page, alliance.getForumAllianceID() + " " + alliance.getForumAllianceName() + " " + alliance.getForumAllianceUrl());
+            }
+            line(page, "共 " + new ForumAlliance().getForumAllianceNumber() + " 个联盟论坛");
+            return;
+        }
+        line(page, shareForum.getErrorInfo().equals("") ? "操作成功。" : shareForum.getErrorInfo());
+    }
+
+    private void adminUsers(HttpServletRequest request, StringBuffer page) throws Exception {
+        String act = ParameterUtils.getString(request, "act");
+        String type = ParameterUtils.getString(request, "type");
+        UserManager userManager = new UserManager();
+        userManager.setUserName(ParameterUtils.getString(request, "username"));
+        if (act.equals("show")) {
+            userManager.getUserStats();
+            showBean(userManager, page);
+        } else if (act.equals("edit")) {
+            userManager.modifyUser(request);
+        } else if (act.equals("delete")) {
+            userManager.deleteUser();
+        } else if (act.equals("ban")) {
+            userManager.banUser();
+        } else if (act.equals("msgcount")) {
+            line(page, "短消息：" + userManager.getTotalMsgNumber(type) + " 条");
+        } else if (act.equals("deletemsg")) {
+            userManager.deleteMsg(type);
+        } else if (act.equals("prune")) {
+            String where = " from author where usermode=1 and nposts=0 and (UNIX_TIMESTAMP(now())-UNIX_TIMESTAMP(lastactivetime))>"
+                    + ParameterUtils.getInt(request, "days") * 86400;
+            line(page, "删除了 " + userManager.getDelUserNumber("select count(*)" + where) + " 个会员");
+            userManager.deleteAll("delete" + where);
+        } else {
+            ForumStyle style = new ForumStyle();
+            style.getForumStyle();
+            int pageSize = Math.max(style.getMaxThreads(), 1);
+            ArrayList users = userManager.getUserManagerResultVector(
+                    "select username,email,lastactivetime,nposts,visittimes from author where usermode!=0 order by id",
+                    getOffset(request, pageSize), pageSize);
+            for (int i = 0; i < users.size(); i++) {
+                UserManagerResult user = (UserManagerResult)users.get(i);
+                line(page, user.getUserName() + " " + user.getEmail() + " " + user.getLastActiveTime()
+                        + " 发帖：" + user.getNPosts() + " 来访：" + user.getVisitTimes());
+            }
+            line(page, "会员：" + userManager.getAllUserName(getOffset(request, pageSize), pageSize));
+            return;
+        }
+        if (!userManager.getErrorInfo().equals("")) line(page, userManager.getErrorInfo());
+        else if (!act.equals("show") && !act.equals("msgcount")) line(page, "操作成功。");
     }
 }
