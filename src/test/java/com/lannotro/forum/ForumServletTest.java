@@ -64,10 +64,28 @@ public class ForumServletTest {
     @Test
     public void topicShowsPostsThroughTheCodes() throws Exception {
         topic1(new ForumClient().login("alice", "pw1"));
+        TestDatabase.update("update style set hottopicmark=2");
         String page = new ForumClient().call("topic", "forumID", "1", "topic", "1");
         assertHas(page, "第一个主题 点击：1");
         assertHas(page, "<b>你好</b> it&#39;s <img src=emot/em1.gif>");
-        assertEquals("1", TestDatabase.query("select clicktimes from posts where id=1"));
+        assertEquals("0", TestDatabase.query("select hotpost from posts where id=1"));
+        new ForumClient().call("topic", "forumID", "1", "topic", "1");
+        assertEquals("1", TestDatabase.query("select hotpost from posts where id=1"));
+    }
+
+    @Test
+    public void hiddenPostsShowOnlyToThoseAllowed() throws Exception {
+        ForumClient alice = new ForumClient().login("alice", "pw1");
+        alice.call("post", "forumID", "1", "postTitle", "卖", "postContent", "秘密一", "moneyHidden", "1", "moneyPost", "10");
+        alice.call("post", "forumID", "1", "postTitle", "加密", "postContent", "秘密二", "markHidden", "1", "markPost", "5");
+        ForumClient bob = new ForumClient().login("bob", "pw2");
+        assertHas(bob.call("topic", "forumID", "1", "topic", "1"), "此帖出售，价格：10 凌云点");
+        assertHas(alice.call("topic", "forumID", "1", "topic", "1"), "秘密一");
+        TestDatabase.update("insert into moneyhiddeninfo (postID,postAuthorID) values (1,3)");
+        assertHas(bob.call("topic", "forumID", "1", "topic", "1"), "秘密一");
+        assertHas(bob.call("topic", "forumID", "1", "topic", "2"), "此帖加密，积分达到 5 才能浏览。");
+        TestDatabase.update("update author set mark=5 where username='bob'");
+        assertHas(bob.call("topic", "forumID", "1", "topic", "2"), "秘密二");
     }
 
     @Test
