@@ -1,10 +1,12 @@
 package com.lannotro.forum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.lannotro.TestDatabase;
+import com.lannotro.db.mysql.DBConnect;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -79,5 +81,10 @@ public class UserTest {
         ForumTopic post = (ForumTopic)new ForumTopicFactory().getForumTopicFactory(1, 1, "1", 0, 10).get(0);
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
         assertTrue(post.getPostAt(), post.getPostAt().startsWith(today));
+        DBConnect db = new DBConnect();
+        db.executeQuery("select cast(null as datetime)");
+        db.next();
+        assertNull(db.getTime(1));
+        db.close();
     }
 }

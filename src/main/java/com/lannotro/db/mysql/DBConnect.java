@@ -36,7 +36,7 @@ public class DBConnect
 		try
 		{
 			// get connection from pool
-			this.connection = PoolMan.findDataSource("jndi-lybbs").getConnection();
+			this.connection = PoolMan.findDataSource(connectionPoolName.equals("") ? "jndi-lybbs" : connectionPoolName).getConnection();
 			return;
 		}
 		catch(Exception exception) {
@@ -69,6 +69,7 @@ public class DBConnect
 		}
 		catch(Exception exception)
 		{
+			close();
 			throw new DBConnectException(exception.getMessage());
 		}
 	}
@@ -83,6 +84,7 @@ public class DBConnect
 		}
 		catch(Exception exception)
 		{
+			close();
 			throw new DBConnectException(exception.getMessage());
 		}
 	}
@@ -97,6 +99,7 @@ public class DBConnect
 		}
 		catch(Exception exception)
 		{
+			close();
 			throw new DBConnectException(exception.getMessage());
 		}
 	}
@@ -114,6 +117,7 @@ public class DBConnect
 		}
 		catch(Exception exception)
 		{
+			close();
 			throw new DBConnectException(exception.getMessage());
 		}
 	}
@@ -128,6 +132,7 @@ public class DBConnect
 		}
 		catch(Exception exception)
 		{
+			close();
 			throw new DBConnectException(exception.getMessage());
 		}
 	}
@@ -466,12 +471,14 @@ public class DBConnect
 
 	public Time getTime(int i) throws DBConnectException,SQLException
 	{
-		return new Time(resultSet.getTimestamp(i).getTime());
+		java.sql.Timestamp timestamp = resultSet.getTimestamp(i);
+		return timestamp == null ? null : new Time(timestamp.getTime());
 	}
 
 	public Time getTime(String s) throws DBConnectException,SQLException
 	{
-		return new Time(resultSet.getTimestamp(s).getTime());
+		java.sql.Timestamp timestamp = resultSet.getTimestamp(s);
+		return timestamp == null ? null : new Time(timestamp.getTime());
 	}
 
 	public double getDouble(int i) throws DBConnectException,SQLException
@@ -616,7 +623,6 @@ public class DBConnect
 		try
 		{
 			preparedStatement.clearParameters();
-			preparedStatement = null;
 			return;
 		}
 		catch(java.sql.SQLException sqlexception)
