@@ -31,7 +31,7 @@ public class AutoFilter extends LyBBSFilter {
 			if (tempStr != null) {
 				String newUrlStr = new StringBuffer().append("[url]").append(
 						m.group(0)).append("[/url]").toString();
-				m.appendReplacement(sbTemp, newUrlStr);
+				m.appendReplacement(sbTemp, Matcher.quoteReplacement(newUrlStr));
 			}
 			result = m.find();
 		}

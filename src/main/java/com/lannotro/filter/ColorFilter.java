@@ -21,7 +21,7 @@ public class ColorFilter extends LyBBSFilter {
 	}
 
 	public String ColorConverter() {
-		String pattern = "\\[color=([^\\]]*)\\](.*?)\\[\\/color\\]";
+		String pattern = "\\[color=([#\\w]+)\\](.*?)\\[\\/color\\]";
 		Pattern p = Pattern.compile(pattern, Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
 		Matcher m = p.matcher(s);
 		StringBuffer sbTemp = new StringBuffer();

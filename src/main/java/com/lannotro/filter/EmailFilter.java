@@ -26,7 +26,7 @@ public class EmailFilter extends LyBBSFilter {
 		Matcher m = p.matcher(s);
 		StringBuffer sbTemp = new StringBuffer();
 		while (m.find()) {
-			String email = (m.group(2) != null ? m.group(2) : m.group(3)).trim();
+			String email = toAttribute((m.group(2) != null ? m.group(2) : m.group(3)).trim());
 			String newStr = new StringBuffer().append("<a href=\"mailto:").append(email).
 					append("\">").append(m.group(3).trim()).append("</a>").toString();
 			m.appendReplacement(sbTemp, Matcher.quoteReplacement(newStr));

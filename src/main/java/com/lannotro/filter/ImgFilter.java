@@ -24,15 +24,20 @@ public class ImgFilter extends LyBBSFilter {
 		Matcher m = p.matcher(s);
 		StringBuffer sbTemp = new StringBuffer();
 		while (m.find()) {
+			String url = toUrlAttribute(m.group(2));
+			if (url == null) {
+				m.appendReplacement(sbTemp, Matcher.quoteReplacement(m.group(0)));
+				continue;
+			}
 			String newImgStr = new StringBuffer().append("<a href=\"").
-					append(m.group(2)).append("\" target=\"_blank\">").
+					append(url).append("\" target=\"_blank\">").
 					append("<img src=\"").
-					append(m.group(2)).
+					append(url).
 					append(
 							"\" border=0 alt=\"按此在新窗口浏览图片\" onload=\"javascript:if(this.width>screen.width-333)this.width=screen.width-333;\" />").
 					append("</a>").
 					toString();
-			m.appendReplacement(sbTemp, newImgStr);
+			m.appendReplacement(sbTemp, Matcher.quoteReplacement(newImgStr));
 		}
 		m.appendTail(sbTemp);
 

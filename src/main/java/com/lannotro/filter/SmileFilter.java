@@ -18,7 +18,7 @@ public class SmileFilter extends LyBBSFilter {
 	}
 
 	public String SmileConverter() {
-		String pattern = "(\\[em=(.[^\\[]*)\\])";
+		String pattern = "(\\[em=(\\w+)\\])";
 		Pattern p = Pattern.compile(pattern, Pattern.CASE_INSENSITIVE);
 		Matcher m = p.matcher(s);
 		StringBuffer sbTemp = new StringBuffer();
@@ -27,7 +27,7 @@ public class SmileFilter extends LyBBSFilter {
 			String newImgStr = new StringBuffer()
 					.append("<img src=emot/em").append(m.group(2)).
 					append(".gif>").toString();
-			m.appendReplacement(sbTemp, newImgStr);
+			m.appendReplacement(sbTemp, Matcher.quoteReplacement(newImgStr));
 			result = m.find();
 		}
 		m.appendTail(sbTemp);

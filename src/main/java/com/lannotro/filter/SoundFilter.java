@@ -29,11 +29,12 @@ public class SoundFilter extends LyBBSFilter {
 		StringBuffer sbTemp = new StringBuffer();
 		boolean result = m.find();
 		while (result == true) {
-			String newImgStr = new StringBuffer().append("<bgsound src=").
-					append(m.group(2)).append(" border=0>").
+			String url = toUrlAttribute(m.group(2));
+			String newImgStr = url == null ? m.group(0) : new StringBuffer().append("<bgsound src=\"").
+					append(url).append("\" border=0>").
 					append("<img src=images/mid.gif width=16 height=16 alt=音乐>").
 					toString();
-			m.appendReplacement(sbTemp, newImgStr);
+			m.appendReplacement(sbTemp, Matcher.quoteReplacement(newImgStr));
 			result = m.find();
 		}
 		m.appendTail(sbTemp);

@@ -28,7 +28,7 @@ public class TextStyleFilter extends LyBBSFilter {
 		while (m.find()) {
 			String tag = m.group(1).toLowerCase();
 			String newStr = new StringBuffer().append("<").append(tag).append(">").
-					append(m.group(2)).append("</").append(tag).append(">").toString();
+					append(new TextStyleFilter(m.group(2)).convertString()).append("</").append(tag).append(">").toString();
 			m.appendReplacement(sbTemp, Matcher.quoteReplacement(newStr));
 		}
 		m.appendTail(sbTemp);

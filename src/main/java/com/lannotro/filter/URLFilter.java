@@ -26,7 +26,11 @@ public class URLFilter extends LyBBSFilter {
 		Matcher m = p.matcher(s);
 		StringBuffer sbTemp = new StringBuffer();
 		while (m.find()) {
-			String url = (m.group(2) != null ? m.group(2) : m.group(3)).trim();
+			String url = toUrlAttribute((m.group(2) != null ? m.group(2) : m.group(3)).trim());
+			if (url == null) {
+				m.appendReplacement(sbTemp, Matcher.quoteReplacement(m.group(0)));
+				continue;
+			}
 			String newStr = new StringBuffer().append("<a href=\"").append(url).
 					append("\" target=\"_blank\">").append(m.group(3).trim()).
 					append("</a>").toString();

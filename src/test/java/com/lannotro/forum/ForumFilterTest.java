@@ -1,6 +1,7 @@
 package com.lannotro.forum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -38,9 +39,25 @@ public class ForumFilterTest {
     public void namedFiltersRunByClassName() {
         assertEquals("[url]www.a.example[/url] x", named("www.a.example x", "AutoFilter"));
         assertEquals("<img src=emot/em3.gif>", named("[em=3]", "SmileFilter"));
-        assertEquals("<bgsound src=a.mid border=0><img src=images/mid.gif width=16 height=16 alt=音乐>", named("[sound]a.mid[/sound]", "SoundFilter"));
+        assertEquals("<bgsound src=\"a.mid\" border=0><img src=images/mid.gif width=16 height=16 alt=音乐>", named("[sound]a.mid[/sound]", "SoundFilter"));
         assertEquals("<a href=\"p.gif\" target=\"_blank\"><img src=\"p.gif\" border=0 alt=\"按此在新窗口浏览图片\" onload=\"javascript:if(this.width>screen.width-333)this.width=screen.width-333;\" /></a>",
                 named("[img]p.gif[/img]", "ImgFilter"));
         assertEquals("[b]unchanged", named("[b]unchanged", "NoSuchFilter"));
+    }
+
+    @Test
+    public void postTextStaysInsideTheAttributes() {
+        assertEquals("[url=javascript:history.back()]返回[/url]", chain("[url=javascript:history.back()]返回[/url]"));
+        assertEquals("[img]javascript:history.back()[/img]", named("[img]javascript:history.back()[/img]", "ImgFilter"));
+        assertTrue(named("[img]a\"b.gif[/img]", "ImgFilter").startsWith("<a href=\"a&quot;b.gif\" target"));
+        assertTrue(named("[img]$1.gif[/img]", "ImgFilter").startsWith("<a href=\"$1.gif\" target"));
+        assertTrue(named("[sound]a b$1.mid[/sound]", "SoundFilter").startsWith("<bgsound src=\"a b$1.mid\" border=0>"));
+        assertEquals("[color=dark red]x[/color]", chain("[color=dark red]x[/color]"));
+        assertEquals("[em=1 2]", named("[em=1 2]", "SmileFilter"));
+    }
+
+    @Test
+    public void nestedStylesAreAllConverted() {
+        assertEquals("<b><i>a</i>b</b>", chain("[b][i]a[/i]b[/b]"));
     }
 }
