@@ -16,10 +16,13 @@ public class BanWord {
 	// 设置禁用词汇
 	public void setBanWord(HttpServletRequest request)
 			throws DBConnectException {
+		DBConnect myConn = null;
+		DBConnect insertConn = null;
+		DBConnect deleteConn = null;
 		try {
 			banWordContent = ParameterUtils.getString(request,
 					"banWordContent");
-			DBConnect myConn = new DBConnect();
+			myConn = new DBConnect();
 			if (!banWordContent.equals("")) {
 				String[] banWordArray = banWordContent.split("\n");
 				List<String> keepWords = new ArrayList<String>();
@@ -33,7 +36,7 @@ public class BanWord {
 							delete += " and banword!=?";
 						keepWords.add(banWord);
 						if (countBanWord() == 0) {
-							DBConnect insertConn = new DBConnect(
+							insertConn = new DBConnect(
 									"insert into banword (banword) values (?)");
 							insertConn.setString(1, banWord);
 							insertConn.executeUpdate();
@@ -41,7 +44,7 @@ public class BanWord {
 						}
 					}
 				}
-				DBConnect deleteConn = new DBConnect(delete);
+				deleteConn = new DBConnect(keepWords.isEmpty() ? "delete from banword" : delete);
 				for (int i = 0; i < keepWords.size(); i++) {
 					deleteConn.setString(i + 1, keepWords.get(i));
 				}
@@ -53,6 +56,10 @@ public class BanWord {
 			myConn.close();
 		} catch (Exception e) {
 			throw new DBConnectException(e.getMessage());
+		} finally {
+			if (myConn != null) myConn.close();
+			if (insertConn != null) insertConn.close();
+			if (deleteConn != null) deleteConn.close();
 		}
 	}
 

@@ -15,10 +15,13 @@ public class NoReg {
 
 	// 设置禁用用户名
 	public void setNoReg(HttpServletRequest request) throws DBConnectException {
+		DBConnect myConn = null;
+		DBConnect insertConn = null;
+		DBConnect deleteConn = null;
 		try {
 			reserveContent = ParameterUtils.getString(request,
 					"reserveContent");
-			DBConnect myConn = new DBConnect();
+			myConn = new DBConnect();
 			if (!reserveContent.equals("")) {
 				String[] reserveArray = reserveContent.split("\n");
 				List<String> keepNames = new ArrayList<String>();
@@ -32,7 +35,7 @@ public class NoReg {
 							delete += " and reservename!=?";
 						keepNames.add(reserveName);
 						if (countReserveName() == 0) {
-							DBConnect insertConn = new DBConnect(
+							insertConn = new DBConnect(
 									"insert into reservename (reservename) values (?)");
 							insertConn.setString(1, reserveName);
 							insertConn.executeUpdate();
@@ -40,7 +43,7 @@ public class NoReg {
 						}
 					}
 				}
-				DBConnect deleteConn = new DBConnect(delete);
+				deleteConn = new DBConnect(keepNames.isEmpty() ? "delete from reservename" : delete);
 				for (int i = 0; i < keepNames.size(); i++) {
 					deleteConn.setString(i + 1, keepNames.get(i));
 				}
@@ -52,6 +55,10 @@ public class NoReg {
 			myConn.close();
 		} catch (Exception e) {
 			throw new DBConnectException(e.getMessage());
+		} finally {
+			if (myConn != null) myConn.close();
+			if (insertConn != null) insertConn.close();
+			if (deleteConn != null) deleteConn.close();
 		}
 	}
 

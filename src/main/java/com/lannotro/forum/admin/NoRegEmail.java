@@ -16,10 +16,13 @@ public class NoRegEmail {
 	// 设置禁用邮件地址
 	public void setNoRegEmail(HttpServletRequest request)
 			throws DBConnectException {
+		DBConnect myConn = null;
+		DBConnect insertConn = null;
+		DBConnect deleteConn = null;
 		try {
 			reserveContent = ParameterUtils.getString(request,
 					"reserveContent");
-			DBConnect myConn = new DBConnect();
+			myConn = new DBConnect();
 			if (!reserveContent.equals("")) {
 				String[] reserveArray = reserveContent.split("\n");
 				List<String> keepMails = new ArrayList<String>();
@@ -33,7 +36,7 @@ public class NoRegEmail {
 							delete += " and reservemail!=?";
 						keepMails.add(reserveMail);
 						if (countReserveMail() == 0) {
-							DBConnect insertConn = new DBConnect(
+							insertConn = new DBConnect(
 									"insert into reservemail (reservemail) values (?)");
 							insertConn.setString(1, reserveMail);
 							insertConn.executeUpdate();
@@ -41,7 +44,7 @@ public class NoRegEmail {
 						}
 					}
 				}
-				DBConnect deleteConn = new DBConnect(delete);
+				deleteConn = new DBConnect(keepMails.isEmpty() ? "delete from reservemail" : delete);
 				for (int i = 0; i < keepMails.size(); i++) {
 					deleteConn.setString(i + 1, keepMails.get(i));
 				}
@@ -53,6 +56,10 @@ public class NoRegEmail {
 			myConn.close();
 		} catch (Exception e) {
 			throw new DBConnectException(e.getMessage());
+		} finally {
+			if (myConn != null) myConn.close();
+			if (insertConn != null) insertConn.close();
+			if (deleteConn != null) deleteConn.close();
 		}
 	}
 

@@ -16,10 +16,13 @@ public class NoRegIP {
 	// 设置禁用IP
 	public void setNoRegIP(HttpServletRequest request)
 			throws DBConnectException {
+		DBConnect myConn = null;
+		DBConnect insertConn = null;
+		DBConnect deleteConn = null;
 		try {
 			reserveContent = ParameterUtils.getString(request,
 					"reserveContent");
-			DBConnect myConn = new DBConnect();
+			myConn = new DBConnect();
 			if (!reserveContent.equals("")) {
 				String[] reserveArray = reserveContent.split("\n");
 				List<String> keepIPs = new ArrayList<String>();
@@ -33,7 +36,7 @@ public class NoRegIP {
 							delete += " and banip!=?";
 						keepIPs.add(reserveIP);
 						if (countReserveIP() == 0) {
-							DBConnect insertConn = new DBConnect(
+							insertConn = new DBConnect(
 									"insert into banip (banip) values (?)");
 							insertConn.setString(1, reserveIP);
 							insertConn.executeUpdate();
@@ -41,7 +44,7 @@ public class NoRegIP {
 						}
 					}
 				}
-				DBConnect deleteConn = new DBConnect(delete);
+				deleteConn = new DBConnect(keepIPs.isEmpty() ? "delete from banip" : delete);
 				for (int i = 0; i < keepIPs.size(); i++) {
 					deleteConn.setString(i + 1, keepIPs.get(i));
 				}
@@ -53,6 +56,10 @@ public class NoRegIP {
 			myConn.close();
 		} catch (Exception e) {
 			throw new DBConnectException(e.getMessage());
+		} finally {
+			if (myConn != null) myConn.close();
+			if (insertConn != null) insertConn.close();
+			if (deleteConn != null) deleteConn.close();
 		}
 	}
 

@@ -35,10 +35,11 @@ public class ShareForum {
 
 	public void addShareForum(HttpServletRequest request)
 			throws DBConnectException {
+		DBConnect myConn = null;
 		try {
 			readForm(request);
 			if (errorInfo.equals("")) {
-				DBConnect myConn = new DBConnect(
+				myConn = new DBConnect(
 						"insert into allianceforum (forumname,forumurl,weblogo,forumdescription) values (?,?,?,?)");
 				myConn.setString(1, allianceName);
 				myConn.setString(2, allianceUrl);
@@ -49,15 +50,18 @@ public class ShareForum {
 			}
 		} catch (Exception e) {
 			throw new DBConnectException(e.getMessage());
+		} finally {
+			if (myConn != null) myConn.close();
 		}
 	}
 
 	public void modifyShareForum(HttpServletRequest request, int id)
 			throws DBConnectException {
+		DBConnect myConn = null;
 		try {
 			readForm(request);
 			if (errorInfo.equals("")) {
-				DBConnect myConn = new DBConnect(
+				myConn = new DBConnect(
 						"update allianceforum set forumname=?,forumurl=?,weblogo=?,forumdescription=? where id=?");
 				myConn.setString(1, allianceName);
 				myConn.setString(2, allianceUrl);
@@ -69,6 +73,8 @@ public class ShareForum {
 			}
 		} catch (Exception e) {
 			throw new DBConnectException(e.getMessage());
+		} finally {
+			if (myConn != null) myConn.close();
 		}
 	}
 

@@ -209,7 +209,7 @@ public class UserManager{
 
 	public void modifyUser(HttpServletRequest request) throws DBConnectException{
 
-		DBConnect DBC;
+		DBConnect DBC = null;
 		String strSQL;
 
 		try{
@@ -243,12 +243,15 @@ public class UserManager{
 		catch(Exception ex){
 			throw new DBConnectException(ex.getMessage());
 		}
+		finally{
+			if (DBC != null) DBC.close();
+		}
 
 	}
 
 	public void deleteUser() throws DBConnectException{		
 
-		DBConnect DBC;
+		DBConnect DBC = null;
 		String strSQL;
 		int authorID = 0;
 
@@ -282,6 +285,9 @@ public class UserManager{
 		}
 		catch(Exception ex){
 			throw new DBConnectException(ex.getMessage());
+		}
+		finally{
+			if (DBC != null) DBC.close();
 		}
 
 	}
@@ -372,7 +378,7 @@ public class UserManager{
 
 	public void getUserStats() throws DBConnectException,UserException{
 	
-	  DBConnect DBC;
+	  DBConnect DBC = null;
 	  String strSQL,tempDate;
 	
 	  try{
@@ -436,6 +442,9 @@ public class UserManager{
 	  }
 	  catch(Exception ex){
 	  	throw new DBConnectException(ex.getMessage());
+	  }
+	  finally{
+	  	if (DBC != null) DBC.close();
 	  }
 	
 	}
