@@ -27,6 +27,11 @@ public class CatalogNotFoundException extends Exception
         this.testThrowable = testThrowable;
     }
     
+    public Throwable getCause()
+    {
+        return testThrowable;
+    }
+
     public void printStackTrace()
     {
         super.printStackTrace();

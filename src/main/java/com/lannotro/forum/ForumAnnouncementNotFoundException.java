@@ -25,6 +25,10 @@ public class ForumAnnouncementNotFoundException extends Exception {
         this.cause = cause;
     }
 
+    public Throwable getCause() {
+        return cause;
+    }
+
     public void printStackTrace() {
         super.printStackTrace();
         if (cause != null) {

@@ -26,6 +26,10 @@ public class ForumCookieUnsupportedException extends Exception {
         this.cause = cause;
     }
 
+    public Throwable getCause() {
+        return cause;
+    }
+
     public void printStackTrace() {
         super.printStackTrace();
         if (cause != null) {

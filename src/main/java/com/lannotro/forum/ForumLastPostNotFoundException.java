@@ -48,6 +48,10 @@ public class ForumLastPostNotFoundException extends Exception {
  /**
   * 加载堆栈
   */
+    public Throwable getCause() {
+        return testThrowable;
+    }
+
  public void printStackTrace() {
    super.printStackTrace();
    if (testThrowable != null) {

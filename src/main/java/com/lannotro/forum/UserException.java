@@ -46,6 +46,10 @@ public class UserException extends Exception {
 	/**
 	 * 打印含有自定义消息的异常堆栈。
 	 */
+	public Throwable getCause() {
+		return cause;
+	}
+
 	public void printStackTrace() {
 		super.printStackTrace();
 		if (cause != null)
