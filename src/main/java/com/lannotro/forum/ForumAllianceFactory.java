@@ -10,8 +10,8 @@ public class ForumAllianceFactory {
     public static ArrayList getForumAllianceFactory()
             throws DBConnectException
         {
+            DBConnect dbConnect = null;
             try{
-                DBConnect dbConnect;
                 ArrayList array;
                 dbConnect = new DBConnect("select id,forumname,forumurl,weblogo,forumdescription from allianceforum order by id");
                 array = new ArrayList();
@@ -27,6 +27,10 @@ public class ForumAllianceFactory {
             catch(Exception e)
             {
                 throw new DBConnectException(e.getMessage());
+            }
+            finally
+            {
+                if (dbConnect != null) dbConnect.close();
             }
         }
     

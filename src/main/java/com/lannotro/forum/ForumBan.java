@@ -38,12 +38,14 @@ public class ForumBan {
 
         } catch (Exception e) {
             throw new DBConnectException(e.getMessage());
+        } finally {
+            if (dbconn != null) dbconn.close();
         }
     }
 
     public String BanWordConverter(String soure, String targetString,
                                    String replaceString) {
-        String target = "(" + targetString + ")";
+        String target = "(" + Pattern.quote(targetString) + ")";
 
         Matcher m = Pattern.compile(target, Pattern.CASE_INSENSITIVE).matcher(soure);
         StringBuffer sb = new StringBuffer();

@@ -20,8 +20,9 @@ public class ForumDownload {
     private String downloadStartTime = "";
 
     public void getForumDownload() throws DBConnectException {
+        DBConnect dbconn = null;
         try {
-            DBConnect dbconn =
+            dbconn =
                 new DBConnect("select nowtitle,nowversion,nowfunction,nowdownload,nexttitle,nextversion,nextfunction,nextfinishfunction,nextdownloadtime,lastmodifytime,downloadstarttime from boardupdate where id=1");
             dbconn.executeQuery();
             if (dbconn.next()) {
@@ -43,6 +44,8 @@ public class ForumDownload {
             dbconn.close();
         } catch (Exception e) {
             throw new DBConnectException(e.getMessage());
+        } finally {
+            if (dbconn != null) dbconn.close();
         }
     }
 
@@ -91,6 +94,8 @@ public class ForumDownload {
             dbconn.close();
         } catch (Exception e) {
             throw new DBConnectException(e.getMessage());
+        } finally {
+            if (dbconn != null) dbconn.close();
         }
     }
 

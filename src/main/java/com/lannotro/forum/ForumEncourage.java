@@ -94,8 +94,9 @@ public class ForumEncourage {
      *             抛出异常
      */
     public void getRegisterEncourage() throws DBConnectException{
+        DBConnect connect = null;
         try{
-            DBConnect connect=new DBConnect("select addrecommendmoney,addrecommendexperience,addrecommendcharm,joinmoney,joinexperience,joincharm from encourage where id=1");
+            connect=new DBConnect("select addrecommendmoney,addrecommendexperience,addrecommendcharm,joinmoney,joinexperience,joincharm from encourage where id=1");
             connect.executeQuery();
             if(connect.next()){
                 this.addRecommendMoney=connect.getInt(1);
@@ -108,6 +109,8 @@ public class ForumEncourage {
             connect.close();
         }catch(Exception e){
             throw new DBConnectException(e.getMessage());
+        } finally {
+            if (connect != null) connect.close();
         }
     }
     /**
@@ -116,8 +119,9 @@ public class ForumEncourage {
      *             抛出异常
      */
     public void getLoginEncourage() throws DBConnectException{
+        DBConnect connect = null;
         try{
-            DBConnect connect=new DBConnect("select loginmoney,loginexperience,logincharm from encourage where id=1");
+            connect=new DBConnect("select loginmoney,loginexperience,logincharm from encourage where id=1");
             connect.executeQuery();
             if(connect.next()){
                 this.loginMoney=connect.getInt(1);
@@ -127,6 +131,8 @@ public class ForumEncourage {
             connect.close();
         }catch(Exception e){
             throw new DBConnectException(e.getMessage());
+        } finally {
+            if (connect != null) connect.close();
         }
     }
     /**
@@ -135,8 +141,9 @@ public class ForumEncourage {
      *             抛出异常
      */
     public void getPostEncourage() throws DBConnectException{
+        DBConnect connect = null;
         try{
-            DBConnect connect=new DBConnect("select addmoney,addexperience,addcharm from encourage where id=1");
+            connect=new DBConnect("select addmoney,addexperience,addcharm from encourage where id=1");
             connect.executeQuery();
             if(connect.next()){
                 this.addMoney=connect.getInt(1);
@@ -146,6 +153,8 @@ public class ForumEncourage {
             connect.close();
         }catch(Exception e){
             throw new DBConnectException(e.getMessage());
+        } finally {
+            if (connect != null) connect.close();
         }
     }
     /**

@@ -25,8 +25,9 @@ public class ForumFactory {
      */
     public static ArrayList getForumFactory(int catalog) throws
             DBConnectException {
+        DBConnect connect = null;
         try {
-            DBConnect connect = new DBConnect(
+            connect = new DBConnect(
                     "select id,dbname,dbdescription,startnewthreads,dbgraphic,privateforum from db where forum=? order by id");
             ArrayList data = new ArrayList();
             connect.setInt(1, catalog);
@@ -41,6 +42,8 @@ public class ForumFactory {
             return data;
         } catch (Exception e) {
             throw new DBConnectException(e.getMessage());
+        } finally {
+            if (connect != null) connect.close();
         }
     }
 
@@ -54,8 +57,9 @@ public class ForumFactory {
      *             异常
      */
     public static ArrayList getForumList(int catalog) throws DBConnectException {
+        DBConnect connect = null;
         try {
-            DBConnect connect = new DBConnect(
+            connect = new DBConnect(
                     "select id,dbname from db where forum=? order by id");
             ArrayList data = new ArrayList();
             connect.setInt(1, catalog);
@@ -67,6 +71,8 @@ public class ForumFactory {
             return data;
         } catch (Exception e) {
             throw new DBConnectException(e.getMessage());
+        } finally {
+            if (connect != null) connect.close();
         }
     }
 
@@ -80,8 +86,9 @@ public class ForumFactory {
      *             异常
      */
     public Forum getForum(int forumID) throws DBConnectException {
+        DBConnect connect = null;
         try {
-            DBConnect connect = new DBConnect(
+            connect = new DBConnect(
                     "select dbname,dbdescription,htmlstat,lycodestat,startnewthreads,privateforum,forum,dbpassword,indexforum,ratings,dbgraphic,teamlogo,teamurl,forumType from db where id=?");
             connect.setInt(1, forumID);
             connect.executeQuery();
@@ -109,6 +116,8 @@ public class ForumFactory {
             return forum;
         } catch (Exception e) {
             throw new DBConnectException(e.getMessage());
+        } finally {
+            if (connect != null) connect.close();
         }
     }
 

@@ -29,8 +29,9 @@ public class ForumGradeFactory {
      * 获取论坛级别列表
      */
     public ArrayList getForumGradeFactory() throws DBConnectException {
+        DBConnect connect = null;
         try {
-            DBConnect connect = new DBConnect(
+            connect = new DBConnect(
                     "select usermode,grade,mpostmark,mname,mgraphic from grade order by usermode,grade");
             connect.executeQuery();
             ArrayList data = new ArrayList();
@@ -44,6 +45,8 @@ public class ForumGradeFactory {
             return data;
         } catch (Exception e) {
             throw new DBConnectException(e.getMessage());
+        } finally {
+            if (connect != null) connect.close();
         }
     }
 
@@ -52,8 +55,9 @@ public class ForumGradeFactory {
      */
     public void setForumGrade(HttpServletRequest httpRequest) throws
             DBConnectException {
+        DBConnect connect = null;
         try {
-            DBConnect connect = new DBConnect();
+            connect = new DBConnect();
             ArrayList data = getForumGradeFactory();
             for (int i = 0; i < data.size(); i++) {
                 ForumGrade mgrade = (ForumGrade)data.get(i);
@@ -114,6 +118,8 @@ public class ForumGradeFactory {
             connect.close();
         } catch (Exception e) {
             throw new DBConnectException(e.getMessage());
+        } finally {
+            if (connect != null) connect.close();
         }
     }
 

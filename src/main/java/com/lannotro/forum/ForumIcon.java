@@ -126,8 +126,9 @@ public class ForumIcon {
      *             抛出异常
      */
     public void getForumIcon() throws DBConnectException{
+        DBConnect connect = null;
         try{
-            DBConnect connect=new DBConnect();
+            connect=new DBConnect();
             connect.executeQuery("select onlineadmin,onlinesmod,onlinemod,onlinemember,onlineselfcolor,onlineguest,zg_havenew,zg_nonew,kf_havenew,kf_nonew,pl_havenew,pl_nonew,bm_havenew,bm_nonew,jh_pic,lm_pic,newthreadlogo,newpolllogo,newxzblogo,newreplylogo,wlogo,nwlogo,help_blogo,new_blogo,onlinerz,rz_havenew,rz_nonew from icon where id=1");
             if(connect.next()){
                 this.onlineAdmin=connect.getString(1);
@@ -161,6 +162,8 @@ public class ForumIcon {
             connect.close();
         }catch(Exception e){
             throw new DBConnectException(e.getMessage());
+        } finally {
+            if (connect != null) connect.close();
         }
     }
     /**

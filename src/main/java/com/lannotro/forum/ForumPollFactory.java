@@ -10,8 +10,9 @@ public class ForumPollFactory {
 	}
 
 	public ArrayList getForumPollFactory(int postID) throws DBConnectException {
+		DBConnect dbConn = null;
 		try {
-			DBConnect dbConn = new DBConnect("select id,votetitle,votenumber from vote where postsid=? order by id");
+			dbConn = new DBConnect("select id,votetitle,votenumber from vote where postsid=? order by id");
 			dbConn.setInt(1,postID);
 			dbConn.executeQuery();
 			ArrayList forumPoll = new ArrayList();
@@ -24,6 +25,9 @@ public class ForumPollFactory {
 		}
 		catch(Exception e){
 			throw new DBConnectException(e.getMessage());
+		}
+		finally {
+			if(dbConn != null) dbConn.close();
 		}
 	}
 

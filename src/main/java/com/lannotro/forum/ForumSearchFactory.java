@@ -9,9 +9,10 @@ public class ForumSearchFactory {
   public ArrayList getSearch(String s) throws DBConnectException {
 
     ArrayList arraylist = null;
+    DBConnect dbc = null;
     try {
 
-      DBConnect dbc = new DBConnect(s);
+      dbc = new DBConnect(s);
       dbc.executeQuery();
       arraylist = new ArrayList();
 
@@ -36,6 +37,8 @@ public class ForumSearchFactory {
     } catch (Exception ex) {
 
       throw new DBConnectException(ex.getMessage());
+    } finally {
+      if (dbc != null) dbc.close();
     }
 
     return arraylist;

@@ -74,9 +74,10 @@ public class ForumStatus {
    **********/
   public void getForumStatus() throws DBConnectException {
 
+    DBConnect dbc = null;
     try {
 
-      DBConnect dbc = new DBConnect("select boardname,title,version,copyright,support,programmer,programemail,homename,homeurl,togb,status,maintainreason,announcement,boardurl,uploaddir,addType from config where id=1");
+      dbc = new DBConnect("select boardname,title,version,copyright,support,programmer,programemail,homename,homeurl,togb,status,maintainreason,announcement,boardurl,uploaddir,addType from config where id=1");
       dbc.executeQuery();
       if (dbc.next()) {
 
@@ -106,6 +107,8 @@ public class ForumStatus {
     } catch (Exception ex) {
 
       throw new DBConnectException(ex.getMessage());
+    } finally {
+      if (dbc != null) dbc.close();
     }
   }
 
@@ -174,9 +177,10 @@ public class ForumStatus {
    **********/
   public void setForumStats(int outTime) throws DBConnectException {
 
+    DBConnect dbc = null;
     try {
 
-      DBConnect dbc = new DBConnect();
+      dbc = new DBConnect();
       dbc.executeUpdate("update author set online='0',activetime=now() where (UNIX_TIMESTAMP(now())-UNIX_TIMESTAMP(lastactivetime))>(" + outTime + "*60) and online='1'");
       dbc.executeUpdate("update boardstatus set clicktimes=clicktimes+1 where id=1");
       dbc.close();
@@ -184,6 +188,8 @@ public class ForumStatus {
     } catch (Exception ex) {
 
       throw new DBConnectException(ex.getMessage());
+    } finally {
+      if (dbc != null) dbc.close();
     }
   }
 
@@ -360,9 +366,10 @@ public class ForumStatus {
    **********/
   public void getAllConfig() throws DBConnectException {
 
+    DBConnect dbc = null;
     try {
 
-      DBConnect dbc = new DBConnect("select floodcontrollimit,timedifference,maxmsgno,adimagewidth,adimageheight,arrowonlinemax,maxuploadava,register,registerreason,boarddescription,emoticons,avatars,allowusemsg,emailsupport,smtp,getemail,sendemail,newusernotify,oneaccountperemail,adimage,adimagelink,floodcontrol,oicqshow,useemote,sticky,recordviewstat,showfastlogin,dispborn,uploaddir,uploadurl,addType from config where id=1");
+      dbc = new DBConnect("select floodcontrollimit,timedifference,maxmsgno,adimagewidth,adimageheight,arrowonlinemax,maxuploadava,register,registerreason,boarddescription,emoticons,avatars,allowusemsg,emailsupport,smtp,getemail,sendemail,newusernotify,oneaccountperemail,adimage,adimagelink,floodcontrol,oicqshow,useemote,sticky,recordviewstat,showfastlogin,dispborn,uploaddir,uploadurl,addType from config where id=1");
       dbc.executeQuery();
       if (dbc.next()) {
 
@@ -404,6 +411,8 @@ public class ForumStatus {
     } catch (Exception ex) {
 
       throw new DBConnectException(ex.getMessage());
+    } finally {
+      if (dbc != null) dbc.close();
     }
   }
 
@@ -448,15 +457,18 @@ public class ForumStatus {
    **********/
   public void setAllConfig(String allConfigSql) throws DBConnectException {
 
+    DBConnect dbc = null;
     try {
 
-      DBConnect dbc = new DBConnect(allConfigSql);
+      dbc = new DBConnect(allConfigSql);
       dbc.executeUpdate();
       dbc.close();
 
     } catch (Exception ex) {
 
       throw new DBConnectException(ex.getMessage());
+    } finally {
+      if (dbc != null) dbc.close();
     }
   }
 
@@ -479,7 +491,7 @@ public class ForumStatus {
 
         addType = dbc.getString(1);
 
-        if (!addType.equals("")) {
+        if (!addType.equals("") && java.util.Arrays.asList(addType.split("\\W+")).contains(exactAddType)) {
 
           i = addType.indexOf(exactAddType);
         }
@@ -610,6 +622,7 @@ public class ForumStatus {
    **********/
   public void getOnlineUserStats(int boardUserName) throws DBConnectException {
 
+    DBConnect dbc = null;
     try {
 
       String countSql = "";
@@ -622,7 +635,7 @@ public class ForumStatus {
         countSql = "select count(*) from author where usermode!=0 and online='1' and db=" + boardUserName;
       }
 
-      DBConnect dbc = new DBConnect("select count(*) from author where online='1'");
+      dbc = new DBConnect("select count(*) from author where online='1'");
 
       //全站的在线ID
       dbc.executeQuery();
@@ -691,6 +704,8 @@ public class ForumStatus {
     } catch (Exception ex) {
 
       throw new DBConnectException(ex.getMessage());
+    } finally {
+      if (dbc != null) dbc.close();
     }
   }
 

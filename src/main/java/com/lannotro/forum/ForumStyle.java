@@ -123,8 +123,9 @@ public class ForumStyle {
 	}
 
 	public void getGlobalForumStyle(int styleId) throws DBConnectException {
+		DBConnect dbc = null;
 		try {
-			DBConnect dbc = new DBConnect();
+			dbc = new DBConnect();
 			dbc.executeQuery(
 					"select announcemove,lbbody,menufontcolor,menubackground,menubackpic,titleborder,font,lastpostfontcolor,fonthighlight,posternamefont,posternamecolor,memglow,adminnamecolor,adminglow,smonamecolor,smoglow,teamnamecolor,teamglow,banglow,fontcolormisc,miscbackone,miscbacktwo,otherbackpic,otherbackpic1,catback,catbackpic,catfontcolor,tablebordercolor,tablewidth,titlecolor,titlefontcolor,forumcolorone,forumcolortwo,forumfontcolor,postcolorone,postcolortwo,postfontcolorone,postfontcolortwo,boardlogo,membergone,dispview from style where id=" + styleId);
 			if (dbc.next()) {
@@ -173,15 +174,18 @@ public class ForumStyle {
 			dbc.close();
 		} catch (Exception e) {
 			throw new DBConnectException(e.getMessage());
+		} finally {
+			if (dbc != null) dbc.close();
 		}
 	}
 
 	public ForumStyle(String s, int prameter) throws DBConnectException {
+		DBConnect dbc = null;
 		try {
 			if (!isColumnName(s)) {
 				throw new IllegalArgumentException("Invalid column name: " + s);
 			}
-			DBConnect dbc = new DBConnect();
+			dbc = new DBConnect();
 			dbc.executeQuery(
 					"select adminglow,adminnamecolor,advpost,allowattachment,announcemove,arrawpostfontsize,arrawpostpic,arrawsignfontsize,arrawsignpic,arrowavaupload,arrowupload,arrowuserdel,autofreshtime,banfreshtime,banglow,boardlogo,catback,catbackpic,catfontcolor,cinoption,defaultheight,defaultsmileheight,defaultsmilewidth,defaultwidth,dispquickreply,dispview,editjhmpself,editusertitleself,font,fontcolormisc,fonthighlight,forumcolorone,forumcolortwo,forumfontcolor,hotpollmark,hottopicmark,infosopen,imageviewnumber,lastpostfontcolor,lbbody,linesperpage,logdelmax,look,maxdeloneday,maxinslegth,maxinsline,maxlistpost,maxpollitem,maxposticonheight,maxposticonwidth,maxpostreport,maxsavepost,maxsignlegth,maxsignline,maxsmail,maxthreads,maxtopics,maxtoptopic,maxupload,membergone,memglow,menubackground,menubackpic,menufontcolor,miscbackone,miscbacktwo,movetopicname,newmarktime,newmsgpop,newrefers,noself,onlineview,otherbackpic,otherbackpic1,pagechange,paraspace,postcolorone,postcolortwo,posternamecolor,posternamefont,postfontcolorone,postfontcolortwo,pvtip,quotemode,refreshforum,regaccess,searchopen,sendwelcomemessage,showskin,smocanseeip,smoglow,smonamecolor,sortalltopic,sortposticonshow,statsopen,tablebordercolor,tablewidth,teamglow,teamnamecolor,timetoshow,titleback,titleborder,titlecolor,titlefont,titlefontcolor,wordspace,xzbopen from style where "
 							+ s + "='" + prameter + "'");
@@ -297,6 +301,8 @@ public class ForumStyle {
 			dbc.close();
 		} catch (Exception e) {
 			throw new DBConnectException(e.getMessage());
+		} finally {
+			if (dbc != null) dbc.close();
 		}
 	}
 
@@ -305,8 +311,9 @@ public class ForumStyle {
 	}
 
 	public int getStyleID(int db, int styleId) throws DBConnectException {
+		DBConnect dbc = null;
 		try {
-			DBConnect dbc = new DBConnect();
+			dbc = new DBConnect();
 			if (db != 0 && styleId == 0) {
 				dbc.executeQuery("select id from style where db=" + db);
 				if (dbc.next()) {
@@ -327,6 +334,8 @@ public class ForumStyle {
 			return styleId;
 		} catch (Exception e) {
 			throw new DBConnectException(e.getMessage());
+		} finally {
+			if (dbc != null) dbc.close();
 		}
 	}
 

@@ -36,6 +36,7 @@ public class ForumTopicFactory {
 
     //获取主题列表
     public ArrayList getForumTopicFactory(int forumId, int topicId, String orderBy, int pos, int num) throws DBConnectException {
+        DBConnect dbConnect = null;
         try {
             String sql = "select id,content,vote,postat,ipfrom,authorid,author,titleimage,parentid,accessary,"
                     + "markHidden,markPost,moneyHidden,moneyPost"
@@ -46,7 +47,7 @@ public class ForumTopicFactory {
             } else {
                 sql1 = new StringBuffer().append(sql).append(" limit ?,?").toString();
             }
-            DBConnect dbConnect = new DBConnect(sql1);
+            dbConnect = new DBConnect(sql1);
             dbConnect.setInt(1, forumId);
             dbConnect.setInt(2,topicId);
             dbConnect.setInt(3, pos);
@@ -80,13 +81,16 @@ public class ForumTopicFactory {
             return list;
         } catch (Exception e) {
             throw new DBConnectException(e.getMessage());
+        } finally {
+            if (dbConnect != null) dbConnect.close();
         }
     }
 
     //获取上传附件信息
     public void getUploadFile(int postID) throws DBConnectException {
+        DBConnect dbconnect = null;
         try {
-            DBConnect dbconnect = new DBConnect("select filename,fileext,filesize,filewidth,fileheight from uploadinfo where postsid=?");
+            dbconnect = new DBConnect("select filename,fileext,filesize,filewidth,fileheight from uploadinfo where postsid=?");
             dbconnect.setInt(1, postID);
             dbconnect.executeQuery();
             if (dbconnect.next()) {
@@ -100,13 +104,16 @@ public class ForumTopicFactory {
             dbconnect.close();
         } catch (Exception e) {
             throw new DBConnectException(e.getMessage());
+        } finally {
+            if (dbconnect != null) dbconnect.close();
         }
     }
 
     //获取本论坛其它主题
     public void getOtherTopic() throws DBConnectException {
+        DBConnect dbconnect = null;
         try {
-            DBConnect dbconnect = new DBConnect("select orderby from posts where db=? and groupid=? and parentid=0");
+            dbconnect = new DBConnect("select orderby from posts where db=? and groupid=? and parentid=0");
             dbconnect.setInt(1, forumId);
             dbconnect.setInt(2, topicId);
             dbconnect.executeQuery();
@@ -133,13 +140,16 @@ public class ForumTopicFactory {
             dbconnect.close();
         } catch (Exception e) {
             throw new DBConnectException(e.getMessage());
+        } finally {
+            if (dbconnect != null) dbconnect.close();
         }
     }
 
     //设置一次点击
     public void setClickTimes() throws DBConnectException {
+        DBConnect dbconnect = null;
         try {
-            DBConnect dbconnect = new DBConnect("update posts set clicktimes=clicktimes+1 where db=? and groupid=? and parentid=0");
+            dbconnect = new DBConnect("update posts set clicktimes=clicktimes+1 where db=? and groupid=? and parentid=0");
             dbconnect.setInt(1, forumId);
             dbconnect.setInt(2, topicId);
             dbconnect.executeUpdate();
@@ -147,13 +157,16 @@ public class ForumTopicFactory {
             dbconnect.close();
         } catch (Exception e) {
             throw new DBConnectException(e.getMessage());
+        } finally {
+            if (dbconnect != null) dbconnect.close();
         }
     }
 
     //获取主题信息
     public void getTopicInfo() throws DBConnectException {
+        DBConnect dbconnect = null;
         try {
-            DBConnect dbconnect = new DBConnect("select clicktimes,title,titlelock from posts where db=? and groupid=? and parentid=0");
+            dbconnect = new DBConnect("select clicktimes,title,titlelock from posts where db=? and groupid=? and parentid=0");
             dbconnect.setInt(1, forumId);
             dbconnect.setInt(2, topicId);
             dbconnect.executeQuery();
@@ -166,6 +179,8 @@ public class ForumTopicFactory {
             dbconnect.close();
         } catch (Exception e) {
             throw new DBConnectException(e.getMessage());
+        } finally {
+            if (dbconnect != null) dbconnect.close();
         }
     }
 
@@ -222,8 +237,9 @@ public class ForumTopicFactory {
     }
 
     public void getMoneyHiddenInfo(int postID, int postAuthorID) throws DBConnectException {
+        DBConnect dbconnect = null;
         try {
-            DBConnect dbconnect = new DBConnect();
+            dbconnect = new DBConnect();
             dbconnect.executeQuery("select count(*) from moneyhiddeninfo where postID=" + postID + " and postAuthorID=" + postAuthorID);
             if (dbconnect.next()) {
                 allowShowHiddenNumber = dbconnect.getInt(1);
@@ -235,6 +251,8 @@ public class ForumTopicFactory {
             dbconnect.close();
         } catch (Exception e) {
             throw new DBConnectException(e.getMessage());
+        } finally {
+            if (dbconnect != null) dbconnect.close();
         }
     }
 

@@ -23,6 +23,7 @@ public class OnlineUser {
 
 
 	public OnlineUser(int onlineUserID, int dbId, int userMode, String userName, String hidden, String loginTime, String lastActiveTime) throws DBConnectException {
+		DBConnect dbcon = null;
 		try {
 			this.onlineUserID = onlineUserID;
 			this.dbId = dbId;
@@ -34,7 +35,7 @@ public class OnlineUser {
 			if (dbId == 0){
 				location = "\u8BBA\u575B\u9996\u9875";
 			} else {
-				DBConnect dbcon = new DBConnect(new StringBuffer().append("select dbname from db where id=").append(dbId).toString());
+				dbcon = new DBConnect(new StringBuffer().append("select dbname from db where id=").append(dbId).toString());
 				dbcon.executeQuery();
 				if (dbcon.next())
 					location = dbcon.getString(1);
@@ -42,6 +43,8 @@ public class OnlineUser {
 			}
 		} catch (Exception e) {
 			throw new DBConnectException(e.getMessage());
+		} finally {
+			if (dbcon != null) dbcon.close();
 		}
 	}
 

@@ -8,8 +8,9 @@ import java.util.ArrayList;
 public class OnlineUserFactory {
 
 	public static ArrayList getOnlineUserFactory(String querySql) throws DBConnectException {
+		DBConnect dbcon = null;
 		try {
-			DBConnect dbcon = new DBConnect(querySql);
+			dbcon = new DBConnect(querySql);
 			ArrayList arraylist = new ArrayList();
 			dbcon.executeQuery();
 			while (dbcon.next()) {
@@ -27,6 +28,8 @@ public class OnlineUserFactory {
 			return arraylist;
 		} catch (Exception exception) {
 			throw new DBConnectException(exception.getMessage());		
+		} finally {
+			if (dbcon != null) dbcon.close();
 		}
 	}
 

@@ -11,8 +11,9 @@ public class UserFactory {
 	}
 
 	public ArrayList getUserFactory(String querySql) throws DBConnectException {
+		DBConnect dbcon = null;
 		try {
-			DBConnect dbcon = new DBConnect(querySql);
+			dbcon = new DBConnect(querySql);
 			dbcon.executeQuery();
 			ArrayList arraylist = new ArrayList();
 			while (dbcon.next()) {
@@ -35,6 +36,8 @@ public class UserFactory {
 			return arraylist;
 		} catch (Exception e) {
 			throw new DBConnectException(e.getMessage());
+		} finally {
+			if (dbcon != null) dbcon.close();
 		}
 	}
 
