@@ -51,6 +51,10 @@ public class Admin
             }
             dbConnect.close();
         }
+        catch (UserException ex)
+        {
+            throw ex;
+        }
         catch (Exception ex)
         {
             throw new DBConnectException(ex.getMessage());

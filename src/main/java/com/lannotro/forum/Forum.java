@@ -65,6 +65,7 @@ public class Forum {
         forumName = ForumName;
     }
     public Forum(int forumid)throws DBConnectException{
+        forumId = forumid;
         try{
             loadForum(forumid);
         }catch(Exception e){

@@ -33,8 +33,9 @@ public class ForumAnnouncementFactory {
     private String cookieMode = "0";
 
     public static ArrayList getForumAnnouncementFactory(int forumID) throws DBConnectException {
+        DBConnect dbconn = null;
         try {
-            DBConnect dbconn = new DBConnect("select id,author,title,content,postat from announcement where db=? order by postat desc,id");
+            dbconn = new DBConnect("select id,author,title,content,postat from announcement where db=? order by postat desc,id");
             dbconn.setInt(1, forumID);
             ArrayList as = new ArrayList();
             dbconn.executeQuery();
@@ -55,7 +56,7 @@ public class ForumAnnouncementFactory {
                                                dbconn.getString(2),
                                                dbconn.getString(3),
                                                dbconn.getString(4),
-                                               dbconn.getString(5));
+                                               ForumDate.dateToString(dbconn.getTime(5)));
                     as.add(fa);
                 }
                 dbconn.close();
@@ -66,6 +67,8 @@ public class ForumAnnouncementFactory {
             }
         } catch (Exception e) {
             throw new DBConnectException(e.getMessage());
+        } finally {
+            if (dbconn != null) dbconn.close();
         }
     }
 
@@ -153,6 +156,7 @@ public class ForumAnnouncementFactory {
               postPassword =
                       ParameterUtils.getString(request, "postPassword");            
                 LogInOut.userLogin(request,response,postUsername,postPassword,0,true);
+                o.getAttribute(request,response);
                 cookieID = o.getCookieID();
                 cookieName = o.getCookieName();
                 cookieMode = o.getCookieMode();
@@ -191,13 +195,14 @@ public class ForumAnnouncementFactory {
 
     public void addAnnouncement(HttpServletRequest request, HttpServletResponse response, LogInOut o) throws
         DBConnectException {
+        DBConnect dbconn = null;
         try {
             getPostParameters(request,response,o);
             if (announcementTitle.equals("")) {
                 errorInfo = "\u5fc5\u987b\u8f93\u5165\u6807\u9898\uff01";
             } else {
                 if (isAdmin > 0) {
-                    DBConnect dbconn =
+                    dbconn =
                         new DBConnect("insert into announcement (db,author,title,content,postat) values (?,?,?,?,now())");
                     dbconn.setInt(1, forumID);
                     dbconn.setString(2, cookieName);
@@ -214,6 +219,8 @@ public class ForumAnnouncementFactory {
             }
         } catch (Exception e) {
             throw new DBConnectException(e.getMessage());
+        } finally {
+            if (dbconn != null) dbconn.close();
         }
     }
 
@@ -230,13 +237,17 @@ public class ForumAnnouncementFactory {
                 } else {
                     if (isAdmin > 0) {
                         DBConnect dbconn =
-                            new DBConnect("update announcement set author=?,title=?,content=?,postat=now() where id=?");
+                            new DBConnect("update announcement set author=?,title=?,content=?,postat=now() where id=? and db=?");
                         dbconn.setString(1, cookieName);
                         dbconn.setString(2, announcementTitle);
                         dbconn.setBytes(3,
                                         announcementContent.getBytes("GBK"));
                         dbconn.setInt(4, announcementID);
-                        dbconn.executeUpdate();
+                        dbconn.setInt(5, forumID);
+                        if (dbconn.executeUpdate() == 0) {
+                            errorInfo =
+                                    "\u65e0\u6cd5\u4fee\u6539\u516c\u544a\uff01\u53ef\u80fd\u5df2\u7ecf\u88ab\u5220\u9664\u3002";
+                        }
                         dbconn.clearParameters();
                         dbconn.close();
                     } else {
@@ -256,9 +267,13 @@ public class ForumAnnouncementFactory {
         try {
             if (isAdmin > 0) {
                 DBConnect dbconn =
-                    new DBConnect("delete from announcement where id=?");
+                    new DBConnect("delete from announcement where id=? and db=?");
                 dbconn.setInt(1, announcementID);
-                dbconn.executeUpdate();
+                dbconn.setInt(2, forumID);
+                if (dbconn.executeUpdate() == 0) {
+                    errorInfo =
+                            "\u6ca1\u6709\u8fd9\u4e2a\u516c\u544a\uff0c\u53ef\u80fd\u5df2\u7ecf\u88ab\u5220\u9664\uff01";
+                }
                 dbconn.clearParameters();
                 dbconn.close();
             } else {

@@ -26,13 +26,13 @@ public class ForumListFactory {
 	private String lastPostAuthor = "";
 	private String lastPostAt = "";
 	private String lastPostTitleIcon = "";
-	private static String startNewThreads = "";
-    private static String forumType = "";
+	private String startNewThreads = "";
+    private String forumType = "";
     
 	public ForumListFactory() {
 		
 	}
-	public static ArrayList getForumListFactory(int forumID,int offset,int forumNumber) throws DBConnectException {
+	public ArrayList getForumListFactory(int forumID,int offset,int forumNumber) throws DBConnectException {
 		DBConnect dbConnect = null;
     	try {
     		String sql = "select id,groupid,authorid,author,title,clicktimes,postat,vote,titleimage,top,titlelock,(UNIX_TIMESTAMP(now())-UNIX_TIMESTAMP(postat)) as postintervalnow,length(content),view,db,forumType from posts ";
@@ -89,6 +89,8 @@ public class ForumListFactory {
 			return forumlist;
     	} catch (Exception e) {
     		throw new DBConnectException(e.getMessage());
+    	} finally {
+    		if (dbConnect != null) dbConnect.close();
     	}
 	}
 	
@@ -144,6 +146,8 @@ public class ForumListFactory {
 			return forumlist;
     	} catch (Exception e) {
     		throw new DBConnectException(e.getMessage());
+    	} finally {
+    		if (dbConnect != null) dbConnect.close();
     	}
 		
 	}
@@ -180,6 +184,8 @@ public class ForumListFactory {
 			return forumlist;
     	} catch (Exception e) {
     		throw new DBConnectException(e.getMessage());
+    	} finally {
+    		if (dbConnect != null) dbConnect.close();
     	}
 		
 	}
@@ -231,7 +237,9 @@ public class ForumListFactory {
 			dbConnect.close();
 		} catch (Exception e) {
 			throw new DBConnectException(e.getMessage());
-		} 		
+		} finally {
+			if (dbConnect != null) dbConnect.close();
+		}
 	}
 	
 	public int getVoteNumber(int postsID) throws DBConnectException {
@@ -437,6 +445,7 @@ public class ForumListFactory {
 				username = ParameterUtils.getString(request, "username");
 				password = ParameterUtils.getString(request, "password");
 				LogInOut.userLogin(request,response,username, password, 0,true);
+				logInOut.getAttribute(request,response);
 				cookieID = logInOut.getCookieID();
 				cookieName = logInOut.getCookieName();
 				cookieMode = logInOut.getCookieMode();
@@ -532,7 +541,7 @@ public class ForumListFactory {
 		if (startNewThreads.equals("")) {
 			startNewThreads = "all";
 		}
-		ForumListFactory.startNewThreads = startNewThreads;
+		this.startNewThreads = startNewThreads;
 	}
 	
 	
@@ -550,6 +559,6 @@ public class ForumListFactory {
 	}
 	
 	public void setForumType(String forumType) {
-		ForumListFactory.forumType = forumType;
+		this.forumType = forumType;
 	}
 }

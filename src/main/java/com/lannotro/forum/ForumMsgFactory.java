@@ -32,8 +32,8 @@ public class ForumMsgFactory {
 
 	public ArrayList getForumMsgFactory(String operation) throws
 			DBConnectException {
+		DBConnect dbConn = null;
 		try {
-			DBConnect dbConn = null;
 			if(operation.equals("get")) {
 				dbConn = new DBConnect(
 						"select id,fromname,title,viewed from webqq where toname=? and operation=? order by sendat desc");
@@ -57,6 +57,9 @@ public class ForumMsgFactory {
 		}
 		catch(Exception e){
 			throw new DBConnectException(e.getMessage());
+		}
+		finally {
+			if(dbConn != null) dbConn.close();
 		}
 	}
 
@@ -191,7 +194,7 @@ public class ForumMsgFactory {
 	public void getMsgConfig() throws DBConnectException {
 		try {
 			DBConnect dbConn = new DBConnect("select myinfo,mess from author where username=?");
-			dbConn.setString(1, userName);
+			dbConn.setString(1, msgToName);
 			dbConn.executeQuery();
 			if(dbConn.next()) {
 				myInfo = dbConn.getString(1);
@@ -343,7 +346,6 @@ public class ForumMsgFactory {
 
 	private void checkMsg(HttpServletRequest request,User user) throws DBConnectException {
 		try {
-			getMsgConfig();
 			msgTitle=ParameterUtils.getString(request,"msgTitle");
 			msgMessage=ParameterUtils.getString(request,"msgMessage");
 			msgTitle=StringUtils.toQuoteMark(msgTitle);
@@ -351,6 +353,7 @@ public class ForumMsgFactory {
 			msgMessage=StringUtils.toQuoteMark(msgMessage);
 			msgMessage=StringUtils.toHtml(msgMessage);
 			msgToName = ParameterUtils.getString(request,"msgToName");
+			getMsgConfig();
 			if (msgToName.equals("") || msgToName.equals("客人") || msgToName.equals(userName)) {
 				errorInfo = "接收用户名不能空或不能是客人！并且，不能给自己发送短信息。";
 			}
@@ -375,11 +378,12 @@ public class ForumMsgFactory {
 	}
 
 	public void sendMsg(HttpServletRequest request,User user) throws DBConnectException {
+		DBConnect dbConn = null;
 		try {
 			checkMsg(request,user);
 			if (errorInfo.equals("")) {
 				// One copy for the recipient's inbox, one for the sender's outbox
-				DBConnect dbConn = new DBConnect();
+				dbConn = new DBConnect();
 				dbConn.insert(
 						"insert into webqq (fromname,toname,title,message,sendat,operation) values ('" +
 						userName + "','" + msgToName + "','" + msgTitle + "','" +
@@ -395,6 +399,9 @@ public class ForumMsgFactory {
 		catch (Exception e) {
 			e.printStackTrace();
 			throw new DBConnectException(e.getMessage());
+		}
+		finally {
+			if(dbConn != null) dbConn.close();
 		}
 	}
 

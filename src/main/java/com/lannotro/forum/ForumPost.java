@@ -374,7 +374,8 @@ public class ForumPost
 					{
 						LogInOut lio = new LogInOut();
 						LogInOut.userLogin(req, res, username, password, 0, true);
-						cookieId = lio.getCookieID();
+						lio.getAttribute(req, res);
+						setCookieID(lio.getCookieID());
 						cookieName = lio.getCookieName();
 						cookieMode = lio.getCookieMode();
 						if (cookieMode.compareTo("5") > 0)
@@ -472,34 +473,12 @@ public class ForumPost
 				errorInfo = "评论论坛中新的主题只能由坛主、版主发表！普通会员只可以跟贴！";
 			else if (cookieMode.equals("0"))
 			if (startNewThreads.equals("all"))
-		       dbc.insert(
-			   "insert into posts (db,groupid,orderby,authorid,author,title,content,postat,ipfrom,titleimage,accessary,markHidden,markPost,moneyHidden,moneyPost,forumType) values (" 
-											+ forumId 
-											+ "," 
-											+ orderBy 
-											+ "," 
-											+ orderBy 
-											+ ",0,'客人','" 
-											+ title 
-											+ "','" 
-											+ content 
-											+ "',now(),'" 
-											+ postIP 
-											+ "','" 
-											+ postIcon 
-											+ "','" 
-											+ hasFile 
-											+ "','" 
-											+ markHiddenFlag 
-											+ "'," 
-											+ markPost 
-											+ ",'" 
-											+ moneyHiddenFlag 
-											+ "'," 
-											+ moneyPost 
-											+ ",'" 
-											+ forumType 
-											+ "')");
+			   {
+		       dbc.prepareStatement("insert into posts (db,groupid,orderby,authorid,author,title,content,postat,ipfrom,titleimage,accessary,markHidden,markPost,moneyHidden,moneyPost,forumType) values (?,?,?,0,'客人',?,?,now(),?,?,?,?,?,?,?,?)");
+		       Object[] values = {forumId, orderBy, orderBy, title, content, postIP, postIcon, hasFile, markHiddenFlag, markPost, moneyHiddenFlag, moneyPost, forumType};
+		       for (int i = 0; i < values.length; i++) dbc.setString(i + 1, String.valueOf(values[i]));
+		       dbc.addBatch();
+			   }
 			   else
 			   {
 							errorInfo = "不是开放论坛！您必须先登录或输入正确的用户名和密码！";
@@ -515,38 +494,10 @@ public class ForumPost
 							temp2 = encourage.getAddExperience();
 							temp3 = encourage.getAddCharm();
 			   
-							dbc.insert(
-							"insert into posts (db,groupid,orderby,authorid,author,title,content,postat,ipfrom,titleimage,accessary,markHidden,markPost,moneyHidden,moneyPost,forumType) values (" 
-											+ forumId 
-											+ "," 
-											+ orderBy 
-											+ "," 
-											+ orderBy 
-											+ "," 
-											+ cookieId 
-											+ ",'" 
-											+ cookieName 
-											+ "','" 
-											+ title 
-											+ "','" 
-											+ content 
-											+ "',now(),'" 
-											+ postIP 
-											+ "','" 
-											+ postIcon 
-											+ "','" 
-											+ hasFile 
-											+ "','" 
-											+ markHiddenFlag 
-											+ "'," 
-											+ markPost 
-											+ ",'" 
-											+ moneyHiddenFlag 
-											+ "'," 
-											+ moneyPost 
-											+ ",'" 
-											+ forumType 
-											+ "')");
+							dbc.prepareStatement("insert into posts (db,groupid,orderby,authorid,author,title,content,postat,ipfrom,titleimage,accessary,markHidden,markPost,moneyHidden,moneyPost,forumType) values (?,?,?,?,?,?,?,now(),?,?,?,?,?,?,?,?)");
+							Object[] values = {forumId, orderBy, orderBy, cookieId, cookieName, title, content, postIP, postIcon, hasFile, markHiddenFlag, markPost, moneyHiddenFlag, moneyPost, forumType};
+							for (int i = 0; i < values.length; i++) dbc.setString(i + 1, String.valueOf(values[i]));
+							dbc.addBatch();
 							dbc.insert(
 							"update author set money=money+" 
 											+ temp1 
@@ -557,10 +508,10 @@ public class ForumPost
 											+ ",nposts=nposts+1 where id=" 
 											+ userId);
 			   }
-			int res = dbc.executeBatch(false);
+			int res = errorInfo.equals("") ? dbc.executeBatch(true) + dbc.executeBatch(false) : 0;
 			if (res != 0)
 			{
-							dbc.executeQuery("select max(id) from posts");
+							dbc.executeQuery("select last_insert_id()");
 							if (dbc.next())
 							{
 							newPostId = dbc.getInt(1);
@@ -643,32 +594,10 @@ public class ForumPost
 								+ " and groupid=" 
 								+ topicId);
 							  	}
-							  	dbc.insert(
-							  	"insert into posts (db,groupid,orderby,authorid,author,parentid,content,postat,ipfrom,titleimage,accessary,markHidden,markPost,moneyHidden,moneyPost) values (" 
-									    + forumId 
-									    + "," 
-									    + topicId 
-										+ "," 
-										+ threadOrderBy 
-									    + ",0,'客人'," 
-										+ parentPostId 
-									    + ",'" 
-										+ content 
-									    + "',now(),'" 
-										+ postIP 
-									    + "','" 
-										+ postIcon 
-									    + "','" 
-										+ hasFile 
-									    + "','" 
-										+ markHiddenFlag 
-										+ "'," 
-										+ markPost 
-									    + ",'" 
-										+ moneyHiddenFlag 
-									    + "'," 
-										+ moneyPost 
-										+ ")");
+							  	dbc.prepareStatement("insert into posts (db,groupid,orderby,authorid,author,parentid,content,postat,ipfrom,titleimage,accessary,markHidden,markPost,moneyHidden,moneyPost) values (?,?,?,0,'客人',?,?,now(),?,?,?,?,?,?,?)");
+							  	Object[] values = {forumId, topicId, threadOrderBy, parentPostId, content, postIP, postIcon, hasFile, markHiddenFlag, markPost, moneyHiddenFlag, moneyPost};
+							  	for (int i = 0; i < values.length; i++) dbc.setString(i + 1, String.valueOf(values[i]));
+							  	dbc.addBatch();
 									}
 									else
 										 {
@@ -697,36 +626,10 @@ public class ForumPost
 										+ topicId);
 							  	  	}
 
-									dbc.insert(
-									"insert into posts (db,groupid,orderby,authorid,author,parentid,content,postat,ipfrom,titleimage,accessary,markHidden,markPost,moneyHidden,moneyPost) values (" 
-									+ forumId 
-									+ "," 
-									+ topicId 
-									+ "," 
-									+ threadOrderBy 
-									+ "," 
-									+ cookieId 
-									+ ",'" 
-									+ cookieName 
-									+ "'," 
-									+ parentPostId 
-									+ ",'" 
-									+ content 
-									+ "',now(),'" 
-									+ postIP 
-									+ "','" 
-									+ postIcon 
-									+ "','" 
-									+ hasFile 
-									+ "','" 
-									+ markHiddenFlag 
-									+ "'," 
-									+ markPost 
-									+ ",'" 
-									+ moneyHiddenFlag 
-									+ "'," 
-									+ moneyPost 
-									+ ")");
+									dbc.prepareStatement("insert into posts (db,groupid,orderby,authorid,author,parentid,content,postat,ipfrom,titleimage,accessary,markHidden,markPost,moneyHidden,moneyPost) values (?,?,?,?,?,?,?,now(),?,?,?,?,?,?,?)");
+									Object[] values = {forumId, topicId, threadOrderBy, cookieId, cookieName, parentPostId, content, postIP, postIcon, hasFile, markHiddenFlag, markPost, moneyHiddenFlag, moneyPost};
+									for (int i = 0; i < values.length; i++) dbc.setString(i + 1, String.valueOf(values[i]));
+									dbc.addBatch();
     
 									dbc.insert(
 									"update author set money=money+" 
@@ -739,10 +642,10 @@ public class ForumPost
 									+ userId);
 				   				}
 				}
-				int res = dbc.executeBatch(false);
+				int res = errorInfo.equals("") ? dbc.executeBatch(true) + dbc.executeBatch(false) : 0;
 				if (res != 0 && hasFile.equals("1"))
 				{
-					dbc.executeQuery("select max(id) from posts");
+					dbc.executeQuery("select last_insert_id()");
 					if (dbc.next())
 					{
 					 newPostId = dbc.getInt(1);
@@ -836,30 +739,12 @@ public class ForumPost
 					+ " and groupid=" 
 					+ topicId);
 				}
-				dbc.insert("update posts set title='" 
-				+ title 
-				+ "',content='" 
-				+ content 
-				+ "',postat=now(),ipfrom='" 
-				+ postIP 
-				+ "',titleimage='" 
-				+ postIcon 
-				+ "',accessary='" 
-				+ editAccessary
-				+ "',markHidden='" 
-				+ markHiddenFlag 
-				+ "',markPost=" 
-				+ markPost 
-				+ ",moneyHidden='" 
-				+ moneyHiddenFlag 
-				+ "',moneyPost=" 
-				+ moneyPost 
-				+ ",forumType='" 
-				+ forumType 
-				+ "' where id=" 
-				+ postId);
+				dbc.prepareStatement("update posts set title=?,content=?,postat=now(),ipfrom=?,titleimage=?,accessary=?,markHidden=?,markPost=?,moneyHidden=?,moneyPost=?,forumType=? where id=?");
+				Object[] values = {title, content, postIP, postIcon, editAccessary, markHiddenFlag, markPost, moneyHiddenFlag, moneyPost, forumType, postId};
+				for (int i = 0; i < values.length; i++) dbc.setString(i + 1, String.valueOf(values[i]));
+				dbc.addBatch();
 			}
-			int res = dbc.executeBatch(false);
+			int res = errorInfo.equals("") ? dbc.executeBatch(true) + dbc.executeBatch(false) : 0;
 			if (res != 0)
 			{
 				if (hasFile.equals("1"))

@@ -415,6 +415,9 @@ public class ForumPostings{
 						dbConnect.insert("insert into posts (db,groupid,parentid,authorid,author,content,postat,ipfrom) values ("+moveToForum+","+(moveToGroup+1)+","+parentId+","+cookieId+",'"+cookieName+"','"+adminContent+"',now(),'"+request.getRemoteAddr()+"')");
 					}
 					dbConnect.executeBatch(false);
+				}else{
+					errorTitle="移动帖子失败";
+					errorInfo="您选择了错误的移动方式！";
 				}
 				dbConnect.close();
 				successTitle="移动帖子成功";

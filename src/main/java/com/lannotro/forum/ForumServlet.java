@@ -72,10 +72,10 @@ public class ForumServlet extends HttpServlet {
             }
         } else if (job.equals("adminlogin")) {
             LogInOut.adminLogin(request, response);
-            line(page, "管理员登录成功：" + new LogInOut().getCookieName());
+            line(page, "管理员登录成功：" + ForumSession.getAttribute(request, "cookieName"));
         } else if (job.equals("login")) {
             LogInOut.userLogin(request, response);
-            line(page, "登录成功：" + new LogInOut().getCookieName());
+            line(page, "登录成功：" + ForumSession.getAttribute(request, "cookieName"));
         } else if (job.equals("logout")) {
             LogInOut.userLogout(request, response);
             line(page, "您已经退出登录。");
@@ -201,7 +201,7 @@ public class ForumServlet extends HttpServlet {
             topics = listFactory.getForumJingHuaListFactory(forumID, getOffset(request, pageSize), pageSize);
             total = listFactory.getForumJingHuaListNumber();
         } else {
-            topics = ForumListFactory.getForumListFactory(forumID, getOffset(request, pageSize), pageSize);
+            topics = listFactory.getForumListFactory(forumID, getOffset(request, pageSize), pageSize);
             total = listFactory.getForumListNumber(forumType);
         }
         line(page, listFactory.getForumName() + " 共 " + total + " 个主题，" + ((total + pageSize - 1) / pageSize) + " 页");
@@ -489,8 +489,12 @@ public class ForumServlet extends HttpServlet {
             xzb.postXzb(request, response);
             line(page, xzb.getErrorInfo().equals("") ? "小字报发表成功。" : xzb.getErrorInfo());
         } else if (act.equals("delete")) {
-            if (level > 0) {
-                xzb.deleteXzb(ParameterUtils.getInt(request, "id"));
+            int id = ParameterUtils.getInt(request, "id");
+            boolean inForum = false;
+            ArrayList all = new ForumXzbFactory().getForumXzbFactory(forumID);
+            for (int i = 0; i < all.size(); i++) inForum |= ((ForumXzb)all.get(i)).getXzbID() == id;
+            if (level > 0 && inForum) {
+                xzb.deleteXzb(id);
                 line(page, "小字报已经删除。");
             } else {
                 line(page, "只有版主或坛主可以删除小字报！");
@@ -569,7 +573,8 @@ public class ForumServlet extends HttpServlet {
         style.getForumStyle();
         int pageSize = Math.max(style.getMaxThreads(), 1);
         String keyword = StringUtils.toQuoteMark(ParameterUtils.getString(request, "keyword"));
-        String where = " from posts where title like '%" + keyword + "%' or content like '%" + keyword + "%'";
+        String where = " from posts where (title like '%" + keyword + "%' or content like '%" + keyword + "%')"
+                + " and db not in (select id from db where privateforum='1')";
         ForumSearchFactory searchFactory = new ForumSearchFactory();
         line(page, "找到 " + searchFactory.getSearchCount("select count(*)" + where) + " 个帖子");
         ArrayList found = searchFactory.getSearch("select db,groupid,title,postat,parentid" + where

@@ -83,6 +83,7 @@ public class ForumXzb {
                 password = ParameterUtils.getString(request,"password");
                 LogInOut lg = new LogInOut();
                 LogInOut.userLogin(request, response, username, password, 0, true);
+                lg.getAttribute(request, response);
                 cookieId = lg.getCookieID();
                 cookieName = lg.getCookieName();
                 cookieMode = lg.getCookieMode();

@@ -2,6 +2,7 @@ package com.lannotro.forum;
 
 import com.lannotro.db.mysql.DBConnect;
 import com.lannotro.db.mysql.DBConnectException;
+import com.lannotro.util.MD5;
 import com.lannotro.util.ParameterUtils;
 import com.lannotro.util.StringUtils;
 
@@ -12,11 +13,9 @@ import javax.servlet.http.HttpServletResponse;
 
 public class LogInOut {
 
-	private static String previousCookieID = "";
-
-	private static String cookieID = "";
-	private static String cookieMode = "";
-	private static String cookieName = "";
+	private String cookieID = "";
+	private String cookieMode = "";
+	private String cookieName = "";
 
 	public static User checkUser(HttpServletRequest httpservletrequest, HttpServletResponse httpservletresponse) throws UserException, DBConnectException, UnsupportedEncodingException {
 		String userName = ForumCookie.getCookieValue(httpservletrequest, "username");
@@ -36,9 +35,9 @@ public class LogInOut {
 		if (s1.indexOf("'") != -1 || s1.indexOf("\"") != -1 || s1.indexOf("*") != -1 || s1.indexOf("\\") != -1)
 			throw new UserException("\u5BC6\u7801\u4E0D\u80FD\u5305\u62EC ' \" \\ * \u7B49\u975E\u6CD5\u5B57\u7B26\u3002");
 		Admin admin = new Admin(s, s1);
-		cookieID = String.valueOf(admin.getAdminID());
-		cookieName = s;
-		cookieMode = String.valueOf(admin.getAdminMode());
+		String cookieID = String.valueOf(admin.getAdminID());
+		String cookieName = s;
+		String cookieMode = String.valueOf(admin.getAdminMode());
 		ForumSession.setAttribute(httpServletRequest, "cookieID", cookieID);
 		ForumSession.setAttribute(httpServletRequest, "cookieMode", cookieMode);
 		ForumSession.setAttribute(httpServletRequest, "cookieName", cookieName);
@@ -49,7 +48,6 @@ public class LogInOut {
 		String userName = ParameterUtils.getString(httpservletrequest, "username").trim();
 		String userPassword = ParameterUtils.getString(httpservletrequest, "password").trim();
 		int expireDate = ParameterUtils.getInt(httpservletrequest, "cookieDate");
-		previousCookieID = ForumSession.getAttribute(httpservletrequest, "cookieID");
 		userLogin(httpservletrequest, httpservletresponse, userName, userPassword, expireDate, false);
 	}
 
@@ -57,6 +55,7 @@ public class LogInOut {
 			String userName, String userPassword, int expireDate, boolean loginFromCookie) throws ForumCookieUnsupportedException, UserException, DBConnectException, UnsupportedEncodingException {
 		
 		String userMessage = "";
+		String previousCookieID = ForumSession.getAttribute(httpServletRequest, "cookieID");
 
 		if (userName.equals("") || userPassword.equals(""))
 			throw new UserException("\u7528\u6237\u540d\u6216\u5bc6\u7801\u4e0d\u80fd\u7a7a\u3002");
@@ -74,9 +73,9 @@ public class LogInOut {
 			user.setHttpServletRequest(httpServletRequest);
 			user.setHttpServletResponse(httpServletResponse);
 		}
-		cookieID = "";
-		cookieName = "";
-		cookieMode = "";
+		String cookieID = "";
+		String cookieName = "";
+		String cookieMode = "";
 		try {
 			user.checkUser(userName, userPassword);
 		} catch (Exception e) {
@@ -131,7 +130,7 @@ public class LogInOut {
 					break;
 				}
 				ForumCookie.setCookie(httpServletResponse, "username", userName, cookieTime);
-				ForumCookie.setCookie(httpServletResponse, "password", userPassword, cookieTime);
+				ForumCookie.setCookie(httpServletResponse, "password", new MD5().getMD5ofStr(userPassword), cookieTime);
 			}
 			int grade = user.getUserGrade();
 			ForumEncourage encourage = new ForumEncourage();
@@ -142,14 +141,17 @@ public class LogInOut {
 			String updateStatement = new StringBuffer().append(updateStatement1).append(" lastactivetime=now(),logintime=now(),online='1',visittimes=visittimes+1,money=money+").append(money).append(",experience=experience+").append(experience).append(",charm=charm+").
 					append(resultCharm).append(",grade=").append(grade).append(" where username='").
 					append(userName).append("'").toString();
+			DBConnect dbcon = null;
 			try {
-				DBConnect dbcon = new DBConnect();
+				dbcon = new DBConnect();
 				dbcon.executeUpdate(updateStatement);
 				if (!previousCookieID.equals(""))
 					dbcon.executeUpdate(new StringBuffer().append("update author set online='0' where id=").append(previousCookieID).toString());
 				dbcon.close();
 			} catch (Exception e) {
 				throw new DBConnectException(e.getMessage());
+			} finally {
+				if (dbcon != null) dbcon.close();
 			}
 			ForumSession.setAttribute(httpServletRequest, "cookieID", cookieID);
 			ForumSession.setAttribute(httpServletRequest, "cookieMode", cookieMode);
@@ -182,7 +184,7 @@ public class LogInOut {
 
 	public static void checkUserStats(HttpServletRequest httpServletRequest,
 			HttpServletResponse httpServletResponse, boolean guestForbidden) throws DBConnectException, ForumCookieUnsupportedException, UserException, UnsupportedEncodingException {
-		cookieID = ForumSession.getAttribute(httpServletRequest, "cookieID");
+		String cookieID = ForumSession.getAttribute(httpServletRequest, "cookieID");
 		if (cookieID.equals("")) {
 			String userName = ForumCookie.getCookieValue(httpServletRequest, "username").trim();
 			String userPassword = ForumCookie.getCookieValue(httpServletRequest, "password").trim();
@@ -202,12 +204,12 @@ public class LogInOut {
 						dbcon.executeUpdate(new StringBuffer().append("update author set online='1',logintime=now(),lastactivetime=now() where id=").append(cookieID).toString());
 					} else {
 						dbcon.executeUpdate("insert into author (username,logintime,lastactivetime, online,onlineview,registertime,usermode) values ('\u5BA2\u4EBA',now(),now(),'1','1',now(),0)");
-						dbcon.executeQuery("select max(id) from author");
+						dbcon.executeQuery("select last_insert_id()");
 						if (dbcon.next())
 							cookieID = String.valueOf(dbcon.getInt(1));
 					}
-					cookieName = "\u5BA2\u4EBA";
-					cookieMode = "0";
+					String cookieName = "\u5BA2\u4EBA";
+					String cookieMode = "0";
 					ForumSession.setAttribute(httpServletRequest, "cookieID", cookieID);
 					ForumSession.setAttribute(httpServletRequest, "cookieName", cookieName);
 					ForumSession.setAttribute(httpServletRequest, "cookieMode", cookieMode);

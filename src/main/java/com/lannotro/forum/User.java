@@ -49,10 +49,13 @@ public class User {
     //检查用户名和密码，被禁止的用户不能登录
     public void checkUser(String userName, String password) throws UserException, DBConnectException {
         String errorInfo = "";
+        DBConnect dbConnect = null;
         try {
-            DBConnect dbConnect = new DBConnect("select id,usermode,grade,nposts,status from author where username=? and password=? and usermode!=0");
+            dbConnect = new DBConnect("select id,usermode,grade,nposts,status from author where username=? and password=? and usermode!=0");
             dbConnect.setString(1, userName);
-            dbConnect.setString(2, new MD5().getMD5ofStr(password));
+            //记住登录的cookie里保存的是密码的MD5值
+            boolean fromCookie = loginFromCookie && password.equals(ForumCookie.getCookieValue(httpServletRequest, "password").trim());
+            dbConnect.setString(2, fromCookie ? password : new MD5().getMD5ofStr(password));
             dbConnect.executeQuery();
             if (dbConnect.next()) {
                 userID = dbConnect.getInt(1);
@@ -69,6 +72,8 @@ public class User {
             dbConnect.close();
         } catch (Exception e) {
             throw new DBConnectException(e.getMessage());
+        } finally {
+            if (dbConnect != null) dbConnect.close();
         }
         if (!errorInfo.equals("")) {
             if (loginFromCookie) {

@@ -2,6 +2,7 @@ package com.lannotro.forum;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
@@ -32,6 +33,11 @@ public class AdminServletTest {
         assertHas(new ForumClient().call("adminlogin", "superName", "admin", "superPassword", "x"), "用户名和密码错误。或你不是管理员。");
         assertHas(new ForumClient().call("adminlogin", "superName", "alice", "superPassword", "pw1"), "用户名和密码错误。或你不是管理员。");
         assertHas(new ForumClient().call("adminlogin", "superName", "", "superPassword", "x"), "用户名或密码不能空。");
+        try {
+            new Admin("alice", "pw1");
+            fail();
+        } catch (UserException expected) {
+        }
     }
 
     @Test
@@ -119,6 +125,9 @@ public class AdminServletTest {
         assertHas(admin.call("users", "act", "show", "username", "bob"), "Email=b@new.example");
         assertEquals("2", TestDatabase.query("select usermode from author where username='bob'"));
         assertHas(admin.call("users", "act", "edit", "username", "admin", "email", "x"), "超级用户的资料，您不能修改！");
+        for (int i = 0; i < 9; i++) {
+            assertHas(admin.call("users", "act", "show", "username", "nobody"), "没有该用户资料");
+        }
         assertHas(admin.call("users", "act", "delete", "username", "bob"), "操作成功。");
         assertEquals("0", TestDatabase.query("select count(*) from author where username='bob'"));
     }

@@ -31,6 +31,7 @@ public class ForumServletTest {
         assertHas(page, "LyBBS 论坛");
         assertHas(page, "【综合分类】");
         assertHas(page, "1 灌水乐园 - 随便聊聊");
+        assertEquals(1, new Forum(1).getForumID());
     }
 
     @Test
@@ -45,9 +46,27 @@ public class ForumServletTest {
 
     @Test
     public void postMakesATopic() throws Exception {
-        assertHas(topic1(new ForumClient().login("alice", "pw1")), "发表成功，主题：1");
+        ForumClient alice = new ForumClient().login("alice", "pw1");
+        assertHas(topic1(alice), "发表成功，主题：1");
         assertEquals("第一个主题", TestDatabase.query("select title from posts where groupid=1 and parentid=0"));
         assertEquals("1", TestDatabase.query("select nposts from author where username='alice'"));
+        assertHas(alice.call("post", "forumID", "1", "postTitle", "t", "postContent", "c", "posticon", "it's.gif", "forumType", "Q's"), "发表成功，主题：2");
+        assertEquals("it's.gif Q's", TestDatabase.query("select concat(titleimage,' ',forumType) from posts where groupid=2"));
+    }
+
+    @Test
+    public void listFiltersByTopicType() throws Exception {
+        ForumClient alice = new ForumClient().login("alice", "pw1");
+        topic1(alice);
+        alice.call("post", "forumID", "1", "postTitle", "技术帖", "postContent", "c", "forumType", "tech");
+        String page = new ForumClient().call("list", "forumID", "1", "forumType", "tech");
+        assertHas(page, "共 1 个主题");
+        assertFalse(page, page.contains("第一个主题"));
+        ForumListFactory tech = new ForumListFactory();
+        tech.setForumType("tech");
+        tech.setStartNewThreads("all");
+        new ForumListFactory().setForumType("");
+        assertEquals(1, tech.getForumListFactory(1, 0, 10).size());
     }
 
     @Test
@@ -92,8 +111,9 @@ public class ForumServletTest {
     public void replyCarriesAnAttachment() throws Exception {
         topic1(new ForumClient().login("alice", "pw1"));
         String page = new ForumClient().login("bob", "pw2")
-                .upload("note.txt", "hello", "reply", "forumID", "1", "topic", "1", "postContent", "附件在此");
+                .upload("note.txt", "hello", "reply", "forumID", "1", "topic", "1", "postContent", "附件在此", "posticon", "it's.gif");
         assertHas(page, "发表成功。");
+        assertEquals("it's.gif", TestDatabase.query("select titleimage from posts where id=2"));
         String fileName = TestDatabase.query("select filename from uploadinfo where postsid=2");
         assertTrue(new java.io.File("target/webapp/upload/" + fileName).exists());
         assertHas(new ForumClient().call("topic", "forumID", "1", "topic", "1"), "附件：" + fileName + " (5 字节)");
@@ -105,8 +125,8 @@ public class ForumServletTest {
         assertHas(new ForumClient().login("bob", "pw2").call("edit", "forumID", "1", "topic", "1", "postID", "1",
                 "postTitle", "改", "postContent", "坏"), "只有注册用户(仅可以修改自己的帖子)或版主可以修改帖子！");
         assertHas(new ForumClient().login("alice", "pw1").call("edit", "forumID", "1", "topic", "1", "postID", "1",
-                "postTitle", "新标题", "postContent", "新内容"), "发表成功。");
-        assertEquals("新标题", TestDatabase.query("select title from posts where id=1"));
+                "postTitle", "新标题", "postContent", "新内容", "posticon", "it's.gif"), "发表成功。");
+        assertEquals("新标题 it's.gif", TestDatabase.query("select concat(title,' ',titleimage) from posts where id=1"));
         assertHas(TestDatabase.query("select content from posts where id=1"), "重新编辑]</font> <br><br>新内容");
     }
 
@@ -152,6 +172,9 @@ public class ForumServletTest {
         topic1(new ForumClient().login("alice", "pw1"));
         TestDatabase.update("insert into db (id,forum,dbname,startnewthreads) values (2,1,'技术','all')");
         assertHas(new ForumClient().login("admin", "admin123").call("manage", "forumID", "1", "topic", "1", "act", "move",
+                "moveToForum", "2", "leaveMessage", "1"), "移动帖子失败");
+        assertEquals("1", TestDatabase.query("select db from posts where groupid=1"));
+        assertHas(new ForumClient().login("admin", "admin123").call("manage", "forumID", "1", "topic", "1", "act", "move",
                 "moveToForum", "2", "leaveMessage", "0"), "移动帖子成功");
         assertEquals("第一个主题(==>转移自：灌水乐园)", TestDatabase.query("select title from posts where db=2 and groupid=1"));
     }
@@ -165,6 +188,11 @@ public class ForumServletTest {
         assertHas(admin.call("announce", "act", "list", "forumID", "1"), "1 站规 admin");
         assertHas(admin.call("announce", "act", "show", "id", "1"), "请文明发言");
         assertHas(new ForumClient().call("list", "forumID", "1"), "公告：站规");
+        TestDatabase.update("insert into admin (db,authorid,authorname) values (2,2,'alice')");
+        ForumClient alice = new ForumClient().login("alice", "pw1");
+        assertHas(alice.call("announce", "act", "edit", "forumID", "2", "id", "1", "announcementTitle", "改", "announcementContent", "x"), "无法修改公告");
+        assertHas(alice.call("announce", "act", "delete", "forumID", "2", "id", "1"), "没有这个公告");
+        assertEquals("站规", TestDatabase.query("select title from announcement where id=1"));
     }
 
     @Test
@@ -176,6 +204,9 @@ public class ForumServletTest {
         assertHas(alice.call("xzb", "act", "list", "forumID", "1"), "1 寻物 alice");
         assertHas(new ForumClient().call("list", "forumID", "1"), "小字报：寻物 alice");
         assertHas(alice.call("xzb", "act", "delete", "id", "1"), "只有版主或坛主可以删除小字报！");
+        TestDatabase.update("insert into admin (db,authorid,authorname) values (2,3,'bob')");
+        assertHas(new ForumClient().login("bob", "pw2").call("xzb", "act", "delete", "forumID", "2", "id", "1"), "只有版主或坛主可以删除小字报！");
+        assertEquals("1", TestDatabase.query("select count(*) from xzb"));
     }
 
     @Test
@@ -189,6 +220,10 @@ public class ForumServletTest {
         assertHas(bob.call("msg", "act", "addfriend", "friendname", "alice"), "操作成功。");
         assertHas(bob.call("msg", "act", "friends"), "好友：alice,");
         assertHas(bob.call("msg", "act", "delete", "id", "1"), "已经成功删除了您选中的短消息！");
+        TestDatabase.update("update author set myinfo='1' where username='bob'");
+        assertHas(bob.call("msg", "act", "send", "msgToName", "alice", "msgTitle", "t", "msgMessage", "m"), "操作成功。");
+        assertHas(new ForumClient().login("alice", "pw1").call("msg", "act", "send", "msgToName", "bob", "msgTitle", "t", "msgMessage", "m"),
+                "被发送用户选择了免打扰模式！");
     }
 
     @Test
@@ -198,6 +233,8 @@ public class ForumServletTest {
         String page = new ForumClient().call("search", "keyword", "it's");
         assertHas(page, "找到 2 个帖子");
         assertHas(page, "1 1 回复：第一个主题");
+        TestDatabase.update("update db set privateforum='1' where id=1");
+        assertHas(new ForumClient().call("search", "keyword", "it's"), "找到 0 个帖子");
         TestDatabase.update("update style set searchopen='0'");
         assertHas(new ForumClient().call("search", "keyword", "x"), "论坛搜索功能已经关闭。");
     }
@@ -235,6 +272,7 @@ public class ForumServletTest {
         assertHas(new ForumClient().call("post", "forumID", "1", "postTitle", "t", "postContent", "c"), "不是开放论坛！");
         assertHas(new ForumClient().call("post", "forumID", "1", "postTitle", "t", "postContent", "c", "username", "alice", "password", "pw1"),
                 "发表成功，主题：1");
+        assertEquals("1", TestDatabase.query("select nposts from author where username='alice'"));
         TestDatabase.update("update db set startnewthreads='cert' where id=1");
         assertHas(new ForumClient().login("bob", "pw2").call("post", "forumID", "1", "postTitle", "t", "postContent", "c"),
                 "认证论坛中新的主题和回复只能由坛主、版主、认证的会员发表！");

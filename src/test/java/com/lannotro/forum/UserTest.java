@@ -26,18 +26,22 @@ public class UserTest {
         TestDatabase.update("insert into author (username,password,usermode,grade,nposts) values ('alice',md5('pw1'),1,0,60)");
     }
 
-    private void login(String name, String password) throws Exception {
+    private MockHttpServletRequest login(String name, String password) throws Exception {
         MockHttpServletRequest request = new MockHttpServletRequest();
         request.addParameter("username", name);
         request.addParameter("password", password);
         LogInOut.userLogin(request, new MockHttpServletResponse());
+        return request;
     }
 
     @Test
     public void rightPasswordSignsInWithGradeFromPosts() throws Exception {
-        login("alice", "pw1");
-        assertEquals("alice", new LogInOut().getCookieName());
-        assertEquals("1", new LogInOut().getCookieMode());
+        LogInOut logInOut = new LogInOut();
+        logInOut.getAttribute(login("alice", "pw1"), null);
+        TestDatabase.update("insert into author (username,password,usermode) values ('bob',md5('pw2'),2)");
+        new LogInOut().getAttribute(login("bob", "pw2"), null);
+        assertEquals("alice", logInOut.getCookieName());
+        assertEquals("1", logInOut.getCookieMode());
         assertEquals("2", TestDatabase.query("select grade from author where username='alice'"));
         assertEquals("1", TestDatabase.query("select online from author where username='alice'"));
     }
@@ -57,6 +61,23 @@ public class UserTest {
         } catch (UserException e) {
             assertEquals("您已经被管理员禁止登录。", e.getMessage());
         }
+    }
+
+    @Test
+    public void rememberedSignInKeepsNoPlainPassword() throws Exception {
+        MockHttpServletRequest request = new MockHttpServletRequest();
+        request.addParameter("username", "alice");
+        request.addParameter("password", "pw1");
+        request.addParameter("cookieDate", "2");
+        MockHttpServletResponse response = new MockHttpServletResponse();
+        LogInOut.userLogin(request, response);
+        Cookie password = response.getCookie("password");
+        assertEquals(2592000, password.getMaxAge());
+        assertEquals(TestDatabase.query("select password from author where username='alice'"), password.getValue());
+        MockHttpServletRequest later = new MockHttpServletRequest();
+        later.setCookies(response.getCookie("username"), password);
+        LogInOut.checkUserStats(later, new MockHttpServletResponse(), false);
+        assertEquals("alice", later.getSession().getAttribute("cookieName"));
     }
 
     @Test
