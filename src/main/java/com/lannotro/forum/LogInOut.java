@@ -20,7 +20,12 @@ public class LogInOut {
 	public static User checkUser(HttpServletRequest httpservletrequest, HttpServletResponse httpservletresponse) throws UserException, DBConnectException, UnsupportedEncodingException {
 		String userName = ForumCookie.getCookieValue(httpservletrequest, "username");
 		String passWord = ForumCookie.getCookieValue(httpservletrequest, "password");
-		return new User(userName, passWord);
+		User user = new User();
+		user.setLoginFromCookie(true);
+		user.setHttpServletRequest(httpservletrequest);
+		user.setHttpServletResponse(httpservletresponse);
+		user.checkUser(userName, passWord);
+		return user;
 	}
 
 	public static void adminLogin(HttpServletRequest httpServletRequest,
