@@ -452,6 +452,15 @@ public class ForumPost
 				errorInfo = "请不要同时使用帖子加密和出售功能！";
 	}
 
+	//准备带参数的语句，按顺序绑定所有的值，加入批处理
+	private void addPostBatch(DBConnect dbc, String sql, Object[] values) throws Exception
+	{
+		dbc.prepareStatement(sql);
+		for (int i = 0; i < values.length; i++)
+			dbc.setString(i + 1, String.valueOf(values[i]));
+		dbc.addBatch();
+	}
+
 	//添加新的主题
 	public synchronized void addNewPost(HttpServletRequest request,HttpServletResponse response,SmartUpload smartUpload) throws DBConnectException
 	{
@@ -474,10 +483,8 @@ public class ForumPost
 			else if (cookieMode.equals("0"))
 			if (startNewThreads.equals("all"))
 			   {
-		       dbc.prepareStatement("insert into posts (db,groupid,orderby,authorid,author,title,content,postat,ipfrom,titleimage,accessary,markHidden,markPost,moneyHidden,moneyPost,forumType) values (?,?,?,0,'客人',?,?,now(),?,?,?,?,?,?,?,?)");
-		       Object[] values = {forumId, orderBy, orderBy, title, content, postIP, postIcon, hasFile, markHiddenFlag, markPost, moneyHiddenFlag, moneyPost, forumType};
-		       for (int i = 0; i < values.length; i++) dbc.setString(i + 1, String.valueOf(values[i]));
-		       dbc.addBatch();
+		       addPostBatch(dbc, "insert into posts (db,groupid,orderby,authorid,author,title,content,postat,ipfrom,titleimage,accessary,markHidden,markPost,moneyHidden,moneyPost,forumType) values (?,?,?,0,'客人',?,?,now(),?,?,?,?,?,?,?,?)",
+		       	new Object[] {forumId, orderBy, orderBy, title, content, postIP, postIcon, hasFile, markHiddenFlag, markPost, moneyHiddenFlag, moneyPost, forumType});
 			   }
 			   else
 			   {
@@ -494,10 +501,8 @@ public class ForumPost
 							temp2 = encourage.getAddExperience();
 							temp3 = encourage.getAddCharm();
 			   
-							dbc.prepareStatement("insert into posts (db,groupid,orderby,authorid,author,title,content,postat,ipfrom,titleimage,accessary,markHidden,markPost,moneyHidden,moneyPost,forumType) values (?,?,?,?,?,?,?,now(),?,?,?,?,?,?,?,?)");
-							Object[] values = {forumId, orderBy, orderBy, cookieId, cookieName, title, content, postIP, postIcon, hasFile, markHiddenFlag, markPost, moneyHiddenFlag, moneyPost, forumType};
-							for (int i = 0; i < values.length; i++) dbc.setString(i + 1, String.valueOf(values[i]));
-							dbc.addBatch();
+							addPostBatch(dbc, "insert into posts (db,groupid,orderby,authorid,author,title,content,postat,ipfrom,titleimage,accessary,markHidden,markPost,moneyHidden,moneyPost,forumType) values (?,?,?,?,?,?,?,now(),?,?,?,?,?,?,?,?)",
+								new Object[] {forumId, orderBy, orderBy, cookieId, cookieName, title, content, postIP, postIcon, hasFile, markHiddenFlag, markPost, moneyHiddenFlag, moneyPost, forumType});
 							dbc.insert(
 							"update author set money=money+" 
 											+ temp1 
@@ -594,10 +599,8 @@ public class ForumPost
 								+ " and groupid=" 
 								+ topicId);
 							  	}
-							  	dbc.prepareStatement("insert into posts (db,groupid,orderby,authorid,author,parentid,content,postat,ipfrom,titleimage,accessary,markHidden,markPost,moneyHidden,moneyPost) values (?,?,?,0,'客人',?,?,now(),?,?,?,?,?,?,?)");
-							  	Object[] values = {forumId, topicId, threadOrderBy, parentPostId, content, postIP, postIcon, hasFile, markHiddenFlag, markPost, moneyHiddenFlag, moneyPost};
-							  	for (int i = 0; i < values.length; i++) dbc.setString(i + 1, String.valueOf(values[i]));
-							  	dbc.addBatch();
+							  	addPostBatch(dbc, "insert into posts (db,groupid,orderby,authorid,author,parentid,content,postat,ipfrom,titleimage,accessary,markHidden,markPost,moneyHidden,moneyPost) values (?,?,?,0,'客人',?,?,now(),?,?,?,?,?,?,?)",
+							  		new Object[] {forumId, topicId, threadOrderBy, parentPostId, content, postIP, postIcon, hasFile, markHiddenFlag, markPost, moneyHiddenFlag, moneyPost});
 									}
 									else
 										 {
@@ -626,10 +629,8 @@ public class ForumPost
 										+ topicId);
 							  	  	}
 
-									dbc.prepareStatement("insert into posts (db,groupid,orderby,authorid,author,parentid,content,postat,ipfrom,titleimage,accessary,markHidden,markPost,moneyHidden,moneyPost) values (?,?,?,?,?,?,?,now(),?,?,?,?,?,?,?)");
-									Object[] values = {forumId, topicId, threadOrderBy, cookieId, cookieName, parentPostId, content, postIP, postIcon, hasFile, markHiddenFlag, markPost, moneyHiddenFlag, moneyPost};
-									for (int i = 0; i < values.length; i++) dbc.setString(i + 1, String.valueOf(values[i]));
-									dbc.addBatch();
+									addPostBatch(dbc, "insert into posts (db,groupid,orderby,authorid,author,parentid,content,postat,ipfrom,titleimage,accessary,markHidden,markPost,moneyHidden,moneyPost) values (?,?,?,?,?,?,?,now(),?,?,?,?,?,?,?)",
+										new Object[] {forumId, topicId, threadOrderBy, cookieId, cookieName, parentPostId, content, postIP, postIcon, hasFile, markHiddenFlag, markPost, moneyHiddenFlag, moneyPost});
     
 									dbc.insert(
 									"update author set money=money+" 
@@ -739,10 +740,8 @@ public class ForumPost
 					+ " and groupid=" 
 					+ topicId);
 				}
-				dbc.prepareStatement("update posts set title=?,content=?,postat=now(),ipfrom=?,titleimage=?,accessary=?,markHidden=?,markPost=?,moneyHidden=?,moneyPost=?,forumType=? where id=?");
-				Object[] values = {title, content, postIP, postIcon, editAccessary, markHiddenFlag, markPost, moneyHiddenFlag, moneyPost, forumType, postId};
-				for (int i = 0; i < values.length; i++) dbc.setString(i + 1, String.valueOf(values[i]));
-				dbc.addBatch();
+				addPostBatch(dbc, "update posts set title=?,content=?,postat=now(),ipfrom=?,titleimage=?,accessary=?,markHidden=?,markPost=?,moneyHidden=?,moneyPost=?,forumType=? where id=?",
+					new Object[] {title, content, postIP, postIcon, editAccessary, markHiddenFlag, markPost, moneyHiddenFlag, moneyPost, forumType, postId});
 			}
 			int res = errorInfo.equals("") ? dbc.executeBatch(true) + dbc.executeBatch(false) : 0;
 			if (res != 0)
