@@ -88,7 +88,7 @@ public class ForumAnnouncementFactory {
             } else {
                 dbconn.close();
                 throw new ForumAnnouncementNotFoundException(
-                    "\u6ca1\u6709\u8fd9\u4e2a\u516c\u544a\uff0c\u53ef\u80fd\u5df2\u7ecf\u88ab\u5220\u9664\uff01");
+                    "没有这个公告，可能已经被删除！");
             }
         } catch (Exception e) {
             throw new DBConnectException(e.getMessage());
@@ -117,25 +117,25 @@ public class ForumAnnouncementFactory {
                 }
                 if (forumID == 0) {
                     announcementClue =
-                            "\u603b";
+                            "总";
                 } else {
                     announcementClue =
-                            "\u672c\u5206";
+                            "本分";
                 }
                 announcementClue =
                         announcementClue +
-                        "\u8bba\u575b\u7684\u516c\u544a\uff01\u5171\u6709 " +
-                        announcementCount + " \u6761\uff01";
+                        "论坛的公告！共有 " +
+                        announcementCount + " 条！";
             } else {
                 if (forumID == 0) {
                     announcementTitle =
-                            "\u603b\u8bba\u575b\u6682\u65f6\u65e0\u516c\u544a\uff01";
+                            "总论坛暂时无公告！";
                     announcementClue =
-                            "\u603b\u8bba\u575b\u6682\u65f6\u65e0\u516c\u544a\uff01";
+                            "总论坛暂时无公告！";
                 } else {
-                    announcementTitle = "\u73b0\u5728\u6ca1\u6709\u516c\u544a";
+                    announcementTitle = "现在没有公告";
                     announcementClue =
-                            "\u672c\u5206\u8bba\u575b\u6682\u65f6\u65e0\u516c\u544a\uff01";
+                            "本分论坛暂时无公告！";
                 }
 
                 announcementPostAt = nowDate;
@@ -199,7 +199,7 @@ public class ForumAnnouncementFactory {
         try {
             getPostParameters(request,response,o);
             if (announcementTitle.equals("")) {
-                errorInfo = "\u5fc5\u987b\u8f93\u5165\u6807\u9898\uff01";
+                errorInfo = "必须输入标题！";
             } else {
                 if (isAdmin > 0) {
                     dbconn =
@@ -214,7 +214,7 @@ public class ForumAnnouncementFactory {
                     dbconn.close();
                 } else {
                     errorInfo =
-                            "\u4e0d\u662f\u7ba1\u7406\u5458\uff01\u4e0d\u80fd\u53d1\u5e03\u516c\u544a\uff01";
+                            "不是管理员！不能发布公告！";
                 }
             }
         } catch (Exception e) {
@@ -230,10 +230,10 @@ public class ForumAnnouncementFactory {
             getPostParameters(request,response,o);
             if (announcementID == 0) {
                 errorInfo =
-                        "\u65e0\u6cd5\u4fee\u6539\u516c\u544a\uff01\u53ef\u80fd\u5df2\u7ecf\u88ab\u5220\u9664\u3002";
+                        "无法修改公告！可能已经被删除。";
             } else {
                 if (announcementTitle.equals("")) {
-                    errorInfo = "\u5fc5\u987b\u8f93\u5165\u6807\u9898\uff01";
+                    errorInfo = "必须输入标题！";
                 } else {
                     if (isAdmin > 0) {
                         DBConnect dbconn =
@@ -246,13 +246,13 @@ public class ForumAnnouncementFactory {
                         dbconn.setInt(5, forumID);
                         if (dbconn.executeUpdate() == 0) {
                             errorInfo =
-                                    "\u65e0\u6cd5\u4fee\u6539\u516c\u544a\uff01\u53ef\u80fd\u5df2\u7ecf\u88ab\u5220\u9664\u3002";
+                                    "无法修改公告！可能已经被删除。";
                         }
                         dbconn.clearParameters();
                         dbconn.close();
                     } else {
                         errorInfo =
-                                "\u4e0d\u662f\u7ba1\u7406\u5458\uff01\u4e0d\u80fd\u53d1\u5e03\u516c\u544a\uff01";
+                                "不是管理员！不能发布公告！";
                     }
                 }
             }
@@ -272,13 +272,13 @@ public class ForumAnnouncementFactory {
                 dbconn.setInt(2, forumID);
                 if (dbconn.executeUpdate() == 0) {
                     errorInfo =
-                            "\u6ca1\u6709\u8fd9\u4e2a\u516c\u544a\uff0c\u53ef\u80fd\u5df2\u7ecf\u88ab\u5220\u9664\uff01";
+                            "没有这个公告，可能已经被删除！";
                 }
                 dbconn.clearParameters();
                 dbconn.close();
             } else {
                 errorInfo =
-                        "\u4e0d\u662f\u7ba1\u7406\u5458\uff01\u4e0d\u80fd\u5220\u9664\u516c\u544a\uff01";
+                        "不是管理员！不能删除公告！";
             }
         } catch (Exception e) {
             throw new DBConnectException(e.getMessage());

@@ -34,11 +34,11 @@ public class LogInOut {
 		String s = ParameterUtils.getString(httpServletRequest, "superName");
 		String s1 = ParameterUtils.getString(httpServletRequest, "superPassword");
 		if (s.equals("") || s1.equals(""))
-			throw new UserException("\u7528\u6237\u540d\u6216\u5BC6\u7801\u4E0D\u80FD\u7A7A\u3002");
+			throw new UserException("用户名或密码不能空。");
 		if (s.indexOf("'") != -1 || s.indexOf("\"") != -1 || s.indexOf(",") != -1 || s.indexOf("\\") != -1)
-			throw new UserException("\u7528\u6237\u540D\u4E0D\u80FD\u5305\u62EC ' \" \\ , \u7B49\u975E\u6CD5\u5B57\u7B26\u3002");
+			throw new UserException("用户名不能包括 ' \" \\ , 等非法字符。");
 		if (s1.indexOf("'") != -1 || s1.indexOf("\"") != -1 || s1.indexOf("*") != -1 || s1.indexOf("\\") != -1)
-			throw new UserException("\u5BC6\u7801\u4E0D\u80FD\u5305\u62EC ' \" \\ * \u7B49\u975E\u6CD5\u5B57\u7B26\u3002");
+			throw new UserException("密码不能包括 ' \" \\ * 等非法字符。");
 		Admin admin = new Admin(s, s1);
 		String cookieID = String.valueOf(admin.getAdminID());
 		String cookieName = s;
@@ -63,14 +63,14 @@ public class LogInOut {
 		String previousCookieID = ForumSession.getAttribute(httpServletRequest, "cookieID");
 
 		if (userName.equals("") || userPassword.equals(""))
-			throw new UserException("\u7528\u6237\u540d\u6216\u5bc6\u7801\u4e0d\u80fd\u7a7a\u3002");
+			throw new UserException("用户名或密码不能空。");
 		if (userName.indexOf("'") != -1 || userName.indexOf("\"") != -1 || userName.indexOf(",") != -1 || userName.indexOf("\\") != -1)
-			throw new UserException("\u7528\u6237\u540D\u4E0D\u80FD\u5305\u62EC ' \" \\ , \u7B49\u975E\u6CD5\u5B57\u7B26\u3002");
+			throw new UserException("用户名不能包括 ' \" \\ , 等非法字符。");
 		if (userPassword.indexOf("'") != -1 || userPassword.indexOf("\"") != -1 || userPassword.indexOf("*") != -1
 				|| userPassword.indexOf("\\") != -1)
-			throw new UserException("\u5BC6\u7801\u4E0D\u80FD\u5305\u62EC ' \" \\ * \u7B49\u975E\u6CD5\u5B57\u7B26\u3002");
+			throw new UserException("密码不能包括 ' \" \\ * 等非法字符。");
 		if (userName.startsWith("\u3000") || userPassword.startsWith("\u3000"))
-			throw new UserException("\u7528\u6237\u540d\u6216\u5BC6\u7801\u4E2D\u4E0D\u80FD\u7528\u7A7A\u683C\u3002");
+			throw new UserException("用户名或密码中不能用空格。");
 		User user = new User();
 		String updateStatement1 = "update author set ";
 		if (loginFromCookie) {
@@ -193,7 +193,7 @@ public class LogInOut {
 		if (cookieID.equals("")) {
 			String userName = ForumCookie.getCookieValue(httpServletRequest, "username").trim();
 			String userPassword = ForumCookie.getCookieValue(httpServletRequest, "password").trim();
-			if (!guestForbidden && !userName.equals("") && !userName.equals("\u5BA2\u4EBA")
+			if (!guestForbidden && !userName.equals("") && !userName.equals("客人")
 					&& !userPassword.equals("")) {
 				userLogin(httpServletRequest, httpServletResponse, userName, userPassword, 0, true);
 			} else {
@@ -208,12 +208,12 @@ public class LogInOut {
 						cookieID = String.valueOf(dbcon.getInt(1));
 						dbcon.executeUpdate(new StringBuffer().append("update author set online='1',logintime=now(),lastactivetime=now() where id=").append(cookieID).toString());
 					} else {
-						dbcon.executeUpdate("insert into author (username,logintime,lastactivetime, online,onlineview,registertime,usermode) values ('\u5BA2\u4EBA',now(),now(),'1','1',now(),0)");
+						dbcon.executeUpdate("insert into author (username,logintime,lastactivetime, online,onlineview,registertime,usermode) values ('客人',now(),now(),'1','1',now(),0)");
 						dbcon.executeQuery("select last_insert_id()");
 						if (dbcon.next())
 							cookieID = String.valueOf(dbcon.getInt(1));
 					}
-					String cookieName = "\u5BA2\u4EBA";
+					String cookieName = "客人";
 					String cookieMode = "0";
 					ForumSession.setAttribute(httpServletRequest, "cookieID", cookieID);
 					ForumSession.setAttribute(httpServletRequest, "cookieName", cookieName);

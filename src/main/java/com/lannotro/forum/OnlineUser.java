@@ -33,7 +33,7 @@ public class OnlineUser {
 			this.loginTime = loginTime;
 			this.lastActiveTime = lastActiveTime;
 			if (dbId == 0){
-				location = "\u8BBA\u575B\u9996\u9875";
+				location = "论坛首页";
 			} else {
 				dbcon = new DBConnect(new StringBuffer().append("select dbname from db where id=").append(dbId).toString());
 				dbcon.executeQuery();

@@ -50,11 +50,11 @@ public class DBConnect
 			catch(Exception e1) {}
 			System.err.println(exception.toString());
 			throw new DBConnectException("<h5>"
-			+ "\u3010"
+			+ "【"
 			+ "Database Connection Failed! Please contact to "
 			+ this.adminEmail
-			+ "\u3011</h5>"
-			+ "ErrorInfo\uFF1A"
+			+ "】</h5>"
+			+ "ErrorInfo："
 			+exception.getMessage());
 		}
 	}
@@ -176,10 +176,10 @@ public class DBConnect
 			System.err.println("ExecuteUpdate error: " + exception.getMessage());
 			System.err.println("ErrorUpdateSQL: " + query);
 			throw new DBConnectException("<h5>"
-			+ "\u3010"
+			+ "【"
 			+ "Database Update Failed! Please contact to "
 			+ getEmailIfConnectionFailed()
-			+ "\u3011</h5>");
+			+ "】</h5>");
 		}
 		return i;
 	}
@@ -196,10 +196,10 @@ public class DBConnect
 		{
 			exception.printStackTrace();
 			throw new DBConnectException("<h5>"
-			+ "\u3010"
+			+ "【"
 			+ "Database Update Failed! Please contact to "
 			+ getEmailIfConnectionFailed()
-			+ "\u3011</h5>");
+			+ "】</h5>");
 		}
 		return i;
 	}
@@ -295,9 +295,9 @@ public class DBConnect
 		{
 		}
 		throw new DBConnectException("<h5>"
-		+ "\u3010"
+		+ "【"
 		+ "Database Query Failed! Are you sure you have done executeQuery?"
-		+ "\u3011</h5>");
+		+ "】</h5>");
 	}
 
 	public boolean previous() throws DBConnectException,SQLException
@@ -310,9 +310,9 @@ public class DBConnect
 		{
 		}
 		throw new DBConnectException("<h5>"
-		+ "\u3010"
+		+ "【"
 		+ "Database Query Failed! Are you sure you have done executeQuery?"
-		+ "\u3011</h5>");
+		+ "】</h5>");
 	}
 
 	public boolean first() throws DBConnectException,SQLException
@@ -325,9 +325,9 @@ public class DBConnect
 		{
 		}
 		throw new DBConnectException("<h5>"
-		+ "\u3010"
+		+ "【"
 		+ "Database Query Failed! Are you sure you have done executeQuery?"
-		+ "\u3011</h5>");
+		+ "】</h5>");
 	}
 
 	public boolean last() throws DBConnectException,SQLException
@@ -340,9 +340,9 @@ public class DBConnect
 		{
 		}
 		throw new DBConnectException("<h5>"
-		+ "\u3010"
+		+ "【"
 		+ "Database Query Failed! Are you sure you have done executeQuery?"
-		+ "\u3011</h5>");
+		+ "】</h5>");
 	}
 
 	public boolean isFirst() throws DBConnectException,SQLException
@@ -355,9 +355,9 @@ public class DBConnect
 		{
 		}
 		throw new DBConnectException("<h5>"
-		+ "\u3010"
+		+ "【"
 		+ "Database Query Failed! Are you sure you have done executeQuery?"
-		+ "\u3011</h5>");
+		+ "】</h5>");
 	}
 
 	public boolean isLast() throws DBConnectException,SQLException
@@ -370,9 +370,9 @@ public class DBConnect
 		{
 		}
 		throw new DBConnectException("<h5>"
-		+ "\u3010"
+		+ "【"
 		+ "Database Query Failed! Are you sure you have done executeQuery?"
-		+ "\u3011</h5>");
+		+ "】</h5>");
 	}
 
 	public boolean isBeforeFirst() throws DBConnectException,SQLException
@@ -385,9 +385,9 @@ public class DBConnect
 		{
 		}
 		throw new DBConnectException("<h5>"
-		+ "\u3010"
+		+ "【"
 		+ "Database Query Failed! Are you sure you have done executeQuery?"
-		+ "\u3011</h5>");
+		+ "】</h5>");
 	}
 
 	public boolean isAfterLast() throws DBConnectException, SQLException
@@ -400,9 +400,9 @@ public class DBConnect
 		{
 		}
 		throw new DBConnectException("<h5>"
-		+ "\u3010"
+		+ "【"
 		+ "Database Query Failed! Are you sure you have done executeQuery?"
-		+ "\u3011</h5>");
+		+ "】</h5>");
 	}
 
 	public int getRow() throws DBConnectException, SQLException
