@@ -7,7 +7,6 @@ public class LyBBSTest {
 	}
 
 	public static void main(String[] args) {
-		String s = "";
 		String s2 =
 				"[code]JkWorkersFile \nE:/server/tomcat/conf/workers2.properties\nJkLogFile logs/mod_jk.log\nJkLogLevel info\nJkLogStampFormat ()\t/t \nJkMount /*.jsp ajp13\nJkMount /servlet/* ajp13\n[/code]";
 

@@ -210,7 +210,6 @@ public class Admin
         DBConnect dbConnect = null;
         try
         {
-            String allAdminEmail = "";
             dbConnect = new DBConnect("select count(*) from author where usermode>2");
             dbConnect.executeQuery();
             if (dbConnect.next())
@@ -248,7 +247,7 @@ public class Admin
             dbConnect.executeQuery();
             while (dbConnect.next())
             {
-                forums = new StringBuffer().append(forums).append(String.valueOf(dbConnect.getInt(1))).append(",").toString();
+                forums = new StringBuffer().append(forums).append(dbConnect.getInt(1)).append(",").toString();
             }
             dbConnect.clearParameters();
             dbConnect.close();

@@ -66,7 +66,6 @@ public class ForumGradeFactory {
                 int myGrade = mgrade.getGrade();
                 String myName = mgrade.getMName();
                 String myGraphic = mgrade.getMGraphic();
-                mgrade.getGradeTitle();
                 if (myUsermode == 0) { //普通用户设置
                     mPostMark = ParameterUtils.getInt(httpRequest,
                             "mPostMark" + myGrade);

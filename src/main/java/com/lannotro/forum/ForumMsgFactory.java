@@ -299,8 +299,7 @@ public class ForumMsgFactory {
 
 	public void markMsg(String msgOperation) throws DBConnectException {
 		try {
-			DBConnect dbConn =null;
-			dbConn = new DBConnect("update webqq set viewed='1' where toname=? and operation=? and viewed='0'");
+			DBConnect dbConn = new DBConnect("update webqq set viewed='1' where toname=? and operation=? and viewed='0'");
 			dbConn.setString(1, userName);
 			dbConn.setString(2, msgOperation);
 			deleteInfo = "您已经成功的把收件箱中的所有消息标记为已读！";
@@ -320,7 +319,6 @@ public class ForumMsgFactory {
 			dbConn.executeQuery();
 			ForumMsg msg = null;
 			if(dbConn.next()) {
-				String msgTitle = "";
 				String sendAt = "";
 
 				try {

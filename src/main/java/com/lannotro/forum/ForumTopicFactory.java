@@ -16,14 +16,10 @@ public class ForumTopicFactory {
     private int nextTopic = 0;
     private int previousTopic = 0;
     private int clickTimes = 0;
-    private int unusedInt1 = 0;
-    private int unusedInt2 = 0;
     private int allowShowHiddenNumber = 0;
     private int allBuyNumber = 0;
     private String postTitle = "";
     private String postTitleLock = "";
-    private String unusedText1 = "";
-    private String unusedText2 = "";
 
     private String uploadFileName = "";
     private String uploadFileExt = "";

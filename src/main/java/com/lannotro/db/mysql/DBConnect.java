@@ -21,14 +21,6 @@ public class DBConnect
 	private ResultSet resultSet;
 	private ResultSetMetaData resultSetMetaData;
 	private String adminEmail="admin@forum.example";
-	private String text1;
-	private String text2;
-	private String text3;
-	private String text4;
-	private String text5;
-	private String text6;
-	private String text7;
-	private String text8;
 
 	void init(String connectionPoolName) throws DBConnectException,
 		MissingResourceException, SQLException
