@@ -29,7 +29,6 @@ public class DBConnect
 		{
 			// get connection from pool
 			this.connection = PoolMan.findDataSource(connectionPoolName.equals("") ? "jndi-lybbs" : connectionPoolName).getConnection();
-			return;
 		}
 		catch(Exception exception) {
 			try
@@ -57,7 +56,6 @@ public class DBConnect
 		{
 			init("");
 			statement = connection.createStatement();
-			return;
 		}
 		catch(Exception exception)
 		{
@@ -72,7 +70,6 @@ public class DBConnect
 		{
 			init("");
 			statement = connection.createStatement(type,concurrency);
-			return;
 		}
 		catch(Exception exception)
 		{
@@ -87,7 +84,6 @@ public class DBConnect
 		{
 			init("");
 			prepareStatement(query);
-			return;
 		}
 		catch(Exception exception)
 		{
@@ -105,7 +101,6 @@ public class DBConnect
 			preparedStatement = null;
 			init(connectionPoolName);
 			prepareStatement(query);
-			return;
 		}
 		catch(Exception exception)
 		{
@@ -120,7 +115,6 @@ public class DBConnect
 		{
 			init("");
 			prepareStatement(query,type,concurrency);
-			return;
 		}
 		catch(Exception exception)
 		{
@@ -132,27 +126,23 @@ public class DBConnect
 	public void prepareStatement(String query) throws DBConnectException, SQLException
 	{
 		preparedStatement = connection.prepareStatement(query);
-		return;
 	}
 
 	public void prepareStatement(String query,int type,int concurrency) throws DBConnectException,SQLException
 	{
 		preparedStatement = connection.prepareStatement(query,type,concurrency);
-		return;
 	}
 
 	public void executeQuery(String query) throws DBConnectException, SQLException
 	{
 		if(statement != null)
 			resultSet = statement.executeQuery(query);
-		return;
 	}
 
 	public void executeQuery() throws DBConnectException, SQLException
 	{
 		if(preparedStatement != null)
 			resultSet = preparedStatement.executeQuery();
-		return;
 	}
 
 	public int executeUpdate(String query) throws DBConnectException, SQLException
@@ -205,13 +195,11 @@ public class DBConnect
 	public void insert(String query) throws DBConnectException, SQLException
 	{
 		statement.addBatch(query);
-		return;
 	}
 
 	public void addBatch() throws DBConnectException, SQLException
 	{
 		preparedStatement.addBatch();
-		return;
 	}
 
 	public int executeBatch(boolean flag) throws DBConnectException, SQLException
@@ -275,7 +263,7 @@ public class DBConnect
 		{
 			exception.printStackTrace();
 		}
-	};
+	}
 
 	public boolean next() throws DBConnectException, SQLException
 	{
@@ -406,7 +394,6 @@ public class DBConnect
 	public void getMetaData() throws DBConnectException, SQLException
 	{
 		resultSetMetaData = resultSet.getMetaData();
-		return;
 	}
 
 	public int getColumnCount() throws DBConnectException, SQLException
@@ -537,77 +524,66 @@ public class DBConnect
 		throws DBConnectException, SQLException
 	{
 		preparedStatement.setBoolean(index, value);
-		return;
 	}
 
 	public void setByte(int index, byte value)
 		throws DBConnectException, SQLException
 	{
 		preparedStatement.setByte(index, value);
-		return;
 	}
 
 	public void setBytes(int index, byte bs[])
 		throws DBConnectException, SQLException
 	{
 		preparedStatement.setBytes(index, bs);
-		return;
 	}
 
 	public void setDate(int index, Date date)
 		throws DBConnectException, SQLException
 	{
 		preparedStatement.setDate(index, date);
-		return;
 	}
 
 	public void setTime(int index, Time time)
 		throws DBConnectException, SQLException
 	{
 		preparedStatement.setTime(index, time);
-		return;
 	}
 
 	public void setShort(int index, short value)
 		throws DBConnectException, SQLException
 	{
 		preparedStatement.setShort(index, value);
-		return;
 	}
 
 	public void setInt(int index, int value)
 		throws DBConnectException, SQLException
 	{
 		preparedStatement.setInt(index, value);
-		return;
 	}
 
 	public void setLong(int index, long value)
 		throws DBConnectException, SQLException
 	{
 		preparedStatement.setLong(index, value);
-		return;
 	}
 
 	public void setFloat(int index, float value)
 		throws DBConnectException, SQLException
 	{
 		preparedStatement.setFloat(index, value);
-		return;
 	}
 
 	public void setDouble(int index, double value)
 		throws DBConnectException, SQLException
 	{
 		preparedStatement.setDouble(index, value);
-		return;
 	}
 
 	public void setString(int index, String value)
 		throws DBConnectException, SQLException, java.io.UnsupportedEncodingException
 	{
 		preparedStatement.setString(index, value);
-		return;
 	}
 
 	public void clearParameters() throws DBConnectException
@@ -615,7 +591,6 @@ public class DBConnect
 		try
 		{
 			preparedStatement.clearParameters();
-			return;
 		}
 		catch(java.sql.SQLException sqlexception)
 		{
