@@ -17,13 +17,13 @@ public class LogInOut {
 	private String cookieMode = "";
 	private String cookieName = "";
 
-	public static User checkUser(HttpServletRequest httpservletrequest, HttpServletResponse httpservletresponse) throws UserException, DBConnectException, UnsupportedEncodingException {
-		String userName = ForumCookie.getCookieValue(httpservletrequest, "username");
-		String passWord = ForumCookie.getCookieValue(httpservletrequest, "password");
+	public static User checkUser(HttpServletRequest httpServletRequest, HttpServletResponse httpServletResponse) throws UserException, DBConnectException, UnsupportedEncodingException {
+		String userName = ForumCookie.getCookieValue(httpServletRequest, "username");
+		String passWord = ForumCookie.getCookieValue(httpServletRequest, "password");
 		User user = new User();
 		user.setLoginFromCookie(true);
-		user.setHttpServletRequest(httpservletrequest);
-		user.setHttpServletResponse(httpservletresponse);
+		user.setHttpServletRequest(httpServletRequest);
+		user.setHttpServletResponse(httpServletResponse);
 		user.checkUser(userName, passWord);
 		return user;
 	}
@@ -31,29 +31,28 @@ public class LogInOut {
 	public static void adminLogin(HttpServletRequest httpServletRequest,
 			HttpServletResponse httpServletResponse) throws UserException, DBConnectException, UnsupportedEncodingException, ForumCookieUnsupportedException {
 		
-		String s = ParameterUtils.getString(httpServletRequest, "superName");
-		String s1 = ParameterUtils.getString(httpServletRequest, "superPassword");
-		if (s.equals("") || s1.equals(""))
+		String superName = ParameterUtils.getString(httpServletRequest, "superName");
+		String superPassword = ParameterUtils.getString(httpServletRequest, "superPassword");
+		if (superName.equals("") || superPassword.equals(""))
 			throw new UserException("用户名或密码不能空。");
-		if (s.indexOf("'") != -1 || s.indexOf("\"") != -1 || s.indexOf(",") != -1 || s.indexOf("\\") != -1)
+		if (superName.indexOf("'") != -1 || superName.indexOf("\"") != -1 || superName.indexOf(",") != -1 || superName.indexOf("\\") != -1)
 			throw new UserException("用户名不能包括 ' \" \\ , 等非法字符。");
-		if (s1.indexOf("'") != -1 || s1.indexOf("\"") != -1 || s1.indexOf("*") != -1 || s1.indexOf("\\") != -1)
+		if (superPassword.indexOf("'") != -1 || superPassword.indexOf("\"") != -1 || superPassword.indexOf("*") != -1 || superPassword.indexOf("\\") != -1)
 			throw new UserException("密码不能包括 ' \" \\ * 等非法字符。");
-		Admin admin = new Admin(s, s1);
+		Admin admin = new Admin(superName, superPassword);
 		String cookieID = String.valueOf(admin.getAdminID());
-		String cookieName = s;
 		String cookieMode = String.valueOf(admin.getAdminMode());
 		ForumSession.setAttribute(httpServletRequest, "cookieID", cookieID);
 		ForumSession.setAttribute(httpServletRequest, "cookieMode", cookieMode);
-		ForumSession.setAttribute(httpServletRequest, "cookieName", cookieName);
+		ForumSession.setAttribute(httpServletRequest, "cookieName", superName);
 		
 	}
 	
-	public static void userLogin(HttpServletRequest httpservletrequest, HttpServletResponse httpservletresponse) throws ForumCookieUnsupportedException, UserException, UnsupportedEncodingException, DBConnectException, UnsupportedEncodingException {
-		String userName = ParameterUtils.getString(httpservletrequest, "username").trim();
-		String userPassword = ParameterUtils.getString(httpservletrequest, "password").trim();
-		int expireDate = ParameterUtils.getInt(httpservletrequest, "cookieDate");
-		userLogin(httpservletrequest, httpservletresponse, userName, userPassword, expireDate, false);
+	public static void userLogin(HttpServletRequest httpServletRequest, HttpServletResponse httpServletResponse) throws ForumCookieUnsupportedException, UserException, UnsupportedEncodingException, DBConnectException {
+		String userName = ParameterUtils.getString(httpServletRequest, "username").trim();
+		String userPassword = ParameterUtils.getString(httpServletRequest, "password").trim();
+		int expireDate = ParameterUtils.getInt(httpServletRequest, "cookieDate");
+		userLogin(httpServletRequest, httpServletResponse, userName, userPassword, expireDate, false);
 	}
 
 	public static void userLogin(HttpServletRequest httpServletRequest, HttpServletResponse httpServletResponse, 
@@ -72,7 +71,7 @@ public class LogInOut {
 		if (userName.startsWith("\u3000") || userPassword.startsWith("\u3000"))
 			throw new UserException("用户名或密码中不能用空格。");
 		User user = new User();
-		String updateStatement1 = "update author set ";
+		String updatePreferences = "update author set ";
 		if (loginFromCookie) {
 			user.setLoginFromCookie(true);
 			user.setHttpServletRequest(httpServletRequest);
@@ -104,7 +103,7 @@ public class LogInOut {
 				String advPost = ParameterUtils.getString(httpServletRequest, "advpost");
 				// Preferences are only saved when the login form sent them.
 				if (!onlineView.equals(""))
-					updateStatement1 = new StringBuffer().append(updateStatement1).append(" threadages=").append(threadAges)
+					updatePreferences = new StringBuffer().append(updatePreferences).append(" threadages=").append(threadAges)
 							.append(",freshtime=").append(freshTime).append(",onlineview='").append(escapeSql(onlineView))
 							.append("',hidden='").append(escapeSql(hidden)).append("',viewmode='").append(escapeSql(viewMode))
 							.append("',msgpopup='").append(escapeSql(msgPopup)).append("',myinfo='").append(escapeSql(myInfo))
@@ -112,9 +111,9 @@ public class LogInOut {
 							.append("',").toString();
 				if (styleId != 0) {
 					if (styleId == 1)
-						updateStatement1 = new StringBuffer().append(updateStatement1).append(" styleid=0,").toString();
+						updatePreferences = new StringBuffer().append(updatePreferences).append(" styleid=0,").toString();
 					else
-						updateStatement1 = new StringBuffer().append(updateStatement1).append(" styleid=").append(styleId).append(",").toString();
+						updatePreferences = new StringBuffer().append(updatePreferences).append(" styleid=").append(styleId).append(",").toString();
 				}
 				int cookieTime = 0;
 				switch (expireDate) {
@@ -142,9 +141,9 @@ public class LogInOut {
 			encourage.getLoginEncourage();
 			int money = encourage.getLoginMoney();
 			int experience = encourage.getLoginExperience();
-			int resultCharm = encourage.getLoginCharm();
-			String updateStatement = new StringBuffer().append(updateStatement1).append(" lastactivetime=now(),logintime=now(),online='1',visittimes=visittimes+1,money=money+").append(money).append(",experience=experience+").append(experience).append(",charm=charm+").
-					append(resultCharm).append(",grade=").append(grade).append(" where username='").
+			int charm = encourage.getLoginCharm();
+			String updateStatement = new StringBuffer().append(updatePreferences).append(" lastactivetime=now(),logintime=now(),online='1',visittimes=visittimes+1,money=money+").append(money).append(",experience=experience+").append(experience).append(",charm=charm+").
+					append(charm).append(",grade=").append(grade).append(" where username='").
 					append(userName).append("'").toString();
 			DBConnect dbcon = null;
 			try {
@@ -246,11 +245,11 @@ public class LogInOut {
 	public LogInOut() {
 	}
 
-	public void getAttribute(HttpServletRequest httpservletrequest,
-			HttpServletResponse httpservletresponse) throws ForumCookieUnsupportedException {
-		cookieID = ForumSession.getAttribute(httpservletrequest, "cookieID");
-		cookieName = ForumSession.getAttribute(httpservletrequest, "cookieName");
-		cookieMode = ForumSession.getAttribute(httpservletrequest, "cookieMode");
+	public void getAttribute(HttpServletRequest httpServletRequest,
+			HttpServletResponse httpServletResponse) throws ForumCookieUnsupportedException {
+		cookieID = ForumSession.getAttribute(httpServletRequest, "cookieID");
+		cookieName = ForumSession.getAttribute(httpServletRequest, "cookieName");
+		cookieMode = ForumSession.getAttribute(httpServletRequest, "cookieMode");
 	}
 
 	public String getCookieID() {
