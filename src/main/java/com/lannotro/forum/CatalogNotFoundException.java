@@ -5,7 +5,7 @@ import java.io.PrintWriter;
 
 public class CatalogNotFoundException extends Exception
 {
-    private Throwable testThrowable = null;
+    private Throwable cause = null;
     
     public CatalogNotFoundException()
     {
@@ -16,41 +16,41 @@ public class CatalogNotFoundException extends Exception
         super(message);
     }
     
-    public CatalogNotFoundException(Throwable testThrowable)
+    public CatalogNotFoundException(Throwable cause)
     {
-        this.testThrowable = testThrowable;
+        this.cause = cause;
     }
     
-    public CatalogNotFoundException(String message,Throwable testThrowable)
+    public CatalogNotFoundException(String message,Throwable cause)
     {
         super(message);
-        this.testThrowable = testThrowable;
+        this.cause = cause;
     }
     
     public Throwable getCause()
     {
-        return testThrowable;
+        return cause;
     }
 
     public void printStackTrace()
     {
         super.printStackTrace();
-        if (testThrowable != null)
-            testThrowable.printStackTrace();
+        if (cause != null)
+            cause.printStackTrace();
     }
     
     public void printStackTrace(PrintStream printStream)
     {
         super.printStackTrace(printStream);
-        if (testThrowable != null)
-            testThrowable.printStackTrace(printStream);
+        if (cause != null)
+            cause.printStackTrace(printStream);
     }
     
     public void printStackTrace(PrintWriter printWriter)
     {
         super.printStackTrace(printWriter);
-        if (testThrowable != null)
-            testThrowable.printStackTrace(printWriter);
+        if (cause != null)
+            cause.printStackTrace(printWriter);
     }
     
 }

@@ -87,9 +87,9 @@ public class Forum {
                   postsTopic = db.getInt(4);
             }
       
-            int ReplyCount = 0;
+            int replyCount = 0;
             db.executeQuery("select count(*) from posts where db=" + forumid + " and groupid=" + postsTopic + " and parentid!=0");
-            if(db.next()) ReplyCount = db.getInt(1);
+            if(db.next()) replyCount = db.getInt(1);
       
             db.executeQuery("select title,author from posts where db=" + forumid + " and groupid=" + postsTopic + " and parentid=0");
             if(db.next()){
@@ -99,7 +99,7 @@ public class Forum {
                 }else{
                     postsTitleClue = postsTitle;
                 }
-                postsTitleView ="主题：" + postsTitle + "\n作者：" + db.getString(2) + "\n回帖：" + ReplyCount;
+                postsTitleView ="主题：" + postsTitle + "\n作者：" + db.getString(2) + "\n回帖：" + replyCount;
             }
 
             db.executeQuery("select authorname from admin where db=" + forumid + " order by id");
@@ -285,19 +285,19 @@ public class Forum {
                         String deleteAdminSql = "delete from admin where db=" + forumId;
         
                         for(int i=0;i < admins.length;i++){
-                            String Admin =  admins[i];
+                            String authorName = admins[i];
                             usr = new User();
-                            int AuthorID = usr.getUserID(Admin);
-                            if(AuthorID != 0){
-                                deleteAdminSql += " and authorid!=" + AuthorID;
-                                db.insert("update author set usermode=3 where id="+ AuthorID + " and usermode<3");
+                            int authorID = usr.getUserID(authorName);
+                            if(authorID != 0){
+                                deleteAdminSql += " and authorid!=" + authorID;
+                                db.insert("update author set usermode=3 where id="+ authorID + " and usermode<3");
                                 admin = new Admin();
-                                if(admin.getIsAdmin(forumId,AuthorID) == 0){
-                                    db.insert("insert into admin (db,authorid,authorname) values  (" + forumId + "," + AuthorID +",'" + Admin + "')");
+                                if(admin.getIsAdmin(forumId,authorID) == 0){
+                                    db.insert("insert into admin (db,authorid,authorname) values  (" + forumId + "," + authorID +",'" + authorName + "')");
                                     //Webqq
-                                    String title = Admin + "，您好，您已经被设为分论坛版主。";
-                                    String message =  Admin + "，您好：<br>&nbsp;&nbsp;&nbsp;您已经被设为 " + forumName + " 版块的版主，请尽心尽责维护我们的论坛，介绍相关的技术，热心帮助网友解决问题，让我们一起把论坛做的更好！<BR><BR>----------------------------<BR>LyBBS 由示例工作室『示例作者(author)』荣誉出品<BR>主页:http://www.forum-home.example/bbs" ;
-                                    db.insert("insert into webqq (fromname,toname,title,message,sendat,operation) values ('" + cookieName + "','" + Admin + "','" + title + "','" + message + "',now(),'get')");
+                                    String title = authorName + "，您好，您已经被设为分论坛版主。";
+                                    String message =  authorName + "，您好：<br>&nbsp;&nbsp;&nbsp;您已经被设为 " + forumName + " 版块的版主，请尽心尽责维护我们的论坛，介绍相关的技术，热心帮助网友解决问题，让我们一起把论坛做的更好！<BR><BR>----------------------------<BR>LyBBS 由示例工作室『示例作者(author)』荣誉出品<BR>主页:http://www.forum-home.example/bbs" ;
+                                    db.insert("insert into webqq (fromname,toname,title,message,sendat,operation) values ('" + cookieName + "','" + authorName + "','" + title + "','" + message + "',now(),'get')");
                                 }
                             }
                         }
@@ -331,19 +331,19 @@ public class Forum {
                     String deleteAdminSql = "delete from admin where db=" + id;
         
                     for(int i=0;i < admins.length ;i++){
-                        String Admin = admins[i];
+                        String authorName = admins[i];
                         usr = new User();
-                        int AuthorID = usr.getUserID(Admin);
-                        if(AuthorID != 0){
-                            deleteAdminSql += " and authorid!=" + AuthorID;
-                            db.insert("update author set usermode=3 where id="+ AuthorID + " and usermode<3");
+                        int authorID = usr.getUserID(authorName);
+                        if(authorID != 0){
+                            deleteAdminSql += " and authorid!=" + authorID;
+                            db.insert("update author set usermode=3 where id="+ authorID + " and usermode<3");
                             admin = new Admin();
-                            if(admin.getIsAdmin(id,AuthorID) == 0){
-                                db.insert("insert into admin (db,authorid,authorname) values  (" + id + "," + AuthorID +",'" + Admin + "')");
+                            if(admin.getIsAdmin(id,authorID) == 0){
+                                db.insert("insert into admin (db,authorid,authorname) values  (" + id + "," + authorID +",'" + authorName + "')");
                                 //Webqq
-                                String title = Admin + "，您好，您已经被设为分论坛版主。";
-                                String message =  Admin + "，您好：<br>&nbsp;&nbsp;&nbsp;您已经被设为 " + forumName + " 版块的版主，请尽心尽责维护我们的论坛，介绍相关的技术，热心帮助网友解决问题，让我们一起把论坛做的更好！<BR><BR>----------------------------<BR>LyBBS 由示例工作室『示例作者(author)』荣誉出品<BR>主页:http://www.forum-home.example/bbs" ;
-                                db.insert("insert into webqq (fromname,toname,title,message,sendat,operation) values ('" + cookieName + "','" + Admin + "','" + title + "','" + message + "',now(),'get')");              
+                                String title = authorName + "，您好，您已经被设为分论坛版主。";
+                                String message =  authorName + "，您好：<br>&nbsp;&nbsp;&nbsp;您已经被设为 " + forumName + " 版块的版主，请尽心尽责维护我们的论坛，介绍相关的技术，热心帮助网友解决问题，让我们一起把论坛做的更好！<BR><BR>----------------------------<BR>LyBBS 由示例工作室『示例作者(author)』荣誉出品<BR>主页:http://www.forum-home.example/bbs" ;
+                                db.insert("insert into webqq (fromname,toname,title,message,sendat,operation) values ('" + cookieName + "','" + authorName + "','" + title + "','" + message + "',now(),'get')");              
                             }
                         }
                     }

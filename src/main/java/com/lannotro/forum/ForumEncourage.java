@@ -218,9 +218,9 @@ public class ForumEncourage {
      * @throws DBConnectException
      *             抛出异常
      */
-    public void setForumEncourage(String mysql) throws DBConnectException{
+    public void setForumEncourage(String sql) throws DBConnectException{
         try{
-            DBConnect connect=new DBConnect(mysql);
+            DBConnect connect=new DBConnect(sql);
             connect.executeUpdate();
             connect.close();
         }catch(Exception e){

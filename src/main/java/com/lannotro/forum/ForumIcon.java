@@ -171,9 +171,9 @@ public class ForumIcon {
      * @throws DBConnectException
      *             抛出异常
      */
-    public void setForumIcon(String mysql) throws DBConnectException{
+    public void setForumIcon(String sql) throws DBConnectException{
         try{
-            DBConnect connect=new DBConnect(mysql);
+            DBConnect connect=new DBConnect(sql);
             connect.executeUpdate();
             connect.close();
         }catch(Exception e){

@@ -7,7 +7,7 @@ import java.io.PrintWriter;
  * 没有发现最后一个帖子ID
  */
 public class ForumLastPostNotFoundException extends Exception {
- private Throwable testThrowable = null;
+ private Throwable cause = null;
 
  /**
   * 构造方法
@@ -30,7 +30,7 @@ public class ForumLastPostNotFoundException extends Exception {
   *            Throwable
   */
  public ForumLastPostNotFoundException(Throwable error) {
-   this.testThrowable = error;
+   this.cause = error;
  }
 
  /**
@@ -42,20 +42,20 @@ public class ForumLastPostNotFoundException extends Exception {
   */
  public ForumLastPostNotFoundException(String message, Throwable error) {
 	 super(message);
-   this.testThrowable = error;
+   this.cause = error;
  }
 
  /**
   * 加载堆栈
   */
     public Throwable getCause() {
-        return testThrowable;
+        return cause;
     }
 
  public void printStackTrace() {
    super.printStackTrace();
-   if (testThrowable != null) {
-     testThrowable.printStackTrace();
+   if (cause != null) {
+     cause.printStackTrace();
    }
  }
 
@@ -66,8 +66,8 @@ public class ForumLastPostNotFoundException extends Exception {
   */
  public void printStackTrace(PrintStream s) {
    super.printStackTrace(s);
-   if (testThrowable != null) {
-     testThrowable.printStackTrace(s);
+   if (cause != null) {
+     cause.printStackTrace(s);
    }
  }
 
@@ -78,8 +78,8 @@ public class ForumLastPostNotFoundException extends Exception {
   */
  public void printStackTrace(PrintWriter writer) {
    super.printStackTrace(writer);
-   if (testThrowable != null) {
-     testThrowable.printStackTrace(writer);
+   if (cause != null) {
+     cause.printStackTrace(writer);
    }
  }
 

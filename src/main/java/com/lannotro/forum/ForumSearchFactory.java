@@ -6,29 +6,29 @@ import com.lannotro.db.mysql.DBConnectException;
 import java.util.ArrayList;
 
 public class ForumSearchFactory {
-  public ArrayList getSearch(String s) throws DBConnectException {
+  public ArrayList getSearch(String sql) throws DBConnectException {
 
-    ArrayList arraylist = null;
+    ArrayList results = null;
     DBConnect dbc = null;
     try {
 
-      dbc = new DBConnect(s);
+      dbc = new DBConnect(sql);
       dbc.executeQuery();
-      arraylist = new ArrayList();
+      results = new ArrayList();
 
       while (dbc.next()) {
 
-        String t = "";
+        String postAt = "";
         try {
-          t = ForumDate.dateToString(dbc.getTime(4));
+          postAt = ForumDate.dateToString(dbc.getTime(4));
         } catch (Exception ex) {
-          t = ForumDate.dateToString(dbc.getDate(4));
+          postAt = ForumDate.dateToString(dbc.getDate(4));
         }
-        arraylist.add(new ForumSearch(
+        results.add(new ForumSearch(
           dbc.getInt(1),
           dbc.getInt(2),
           dbc.getString(3),
-          t,
+          postAt,
           dbc.getInt(5)));
       }
 
@@ -41,22 +41,22 @@ public class ForumSearchFactory {
       if (dbc != null) dbc.close();
     }
 
-    return arraylist;
+    return results;
   }
 
-  public int getSearchCount(String s) throws DBConnectException {
+  public int getSearchCount(String sql) throws DBConnectException {
 
-    int i = 0;
+    int count = 0;
     DBConnect dbc = null;
 
     try {
 
-      dbc = new DBConnect(s);
+      dbc = new DBConnect(sql);
       dbc.executeQuery();
 
       if (dbc.next()) {
 
-        i = dbc.getInt(1);
+        count = dbc.getInt(1);
       }
 
     } catch (Exception ex) {
@@ -73,6 +73,6 @@ public class ForumSearchFactory {
       }
     }
 
-    return i;
+    return count;
   }
 }

@@ -423,7 +423,7 @@ public class ForumStatus {
    ***************/
   public String getExactAddType() throws DBConnectException {
 
-    String str = "";
+    String exactAddType = "";
     DBConnect dbc = null;
 
     try {
@@ -432,7 +432,7 @@ public class ForumStatus {
       dbc.executeQuery();
       if (dbc.next()) {
 
-        str = dbc.getString(1);
+        exactAddType = dbc.getString(1);
       }
 
     } catch (Exception ex) {
@@ -449,7 +449,7 @@ public class ForumStatus {
       }
     }
 
-    return str;
+    return exactAddType;
   }
 
   /*******************************************
@@ -480,7 +480,7 @@ public class ForumStatus {
    ***************/
   public int getAddTypeExist(String exactAddType) throws DBConnectException {
 
-    int i = -1;
+    int index = -1;
     DBConnect dbc = null;
     try {
 
@@ -493,7 +493,7 @@ public class ForumStatus {
 
         if (!addType.equals("") && java.util.Arrays.asList(addType.split("\\W+")).contains(exactAddType)) {
 
-          i = addType.indexOf(exactAddType);
+          index = addType.indexOf(exactAddType);
         }
       }
 
@@ -511,7 +511,7 @@ public class ForumStatus {
       }
     }
     
-    return i;
+    return index;
   }
 
   /*******************************************
@@ -521,7 +521,7 @@ public class ForumStatus {
    ***************/
   public String getBoardDescription() throws DBConnectException {
 
-    String s = "";
+    String boardDescription = "";
     DBConnect dbc = null;
 
     try {
@@ -529,7 +529,7 @@ public class ForumStatus {
       dbc = new DBConnect("select boarddescription from config where id=1");
       dbc.executeQuery();
       if (dbc.next()) {
-        s = dbc.getString(1);
+        boardDescription = dbc.getString(1);
       }
 
     } catch (Exception ex) {
@@ -546,7 +546,7 @@ public class ForumStatus {
       }
     }
 
-    return s;
+    return boardDescription;
   }
 
   public String getShowFastLogin() {
@@ -620,19 +620,19 @@ public class ForumStatus {
   /*******************************************
    * 在论坛首页获取在线用户信息
    **********/
-  public void getOnlineUserStats(int boardUserName) throws DBConnectException {
+  public void getOnlineUserStats(int forumID) throws DBConnectException {
 
     DBConnect dbc = null;
     try {
 
       String countSql = "";
 
-      if (boardUserName == 0) {
+      if (forumID == 0) {
 
         countSql = "select count(*) from author where usermode!=0 and online='1'";
       } else {
 
-        countSql = "select count(*) from author where usermode!=0 and online='1' and db=" + boardUserName;
+        countSql = "select count(*) from author where usermode!=0 and online='1' and db=" + forumID;
       }
 
       dbc = new DBConnect("select count(*) from author where online='1'");
@@ -654,11 +654,11 @@ public class ForumStatus {
       }
 
       //如果不在根版块，游客数按该版块的在线总数计算
-      if (boardUserName != 0) {
+      if (forumID != 0) {
 
         dbc.close();
 
-        dbc = new DBConnect("select count(*) from author where online='1' and db=" + boardUserName);
+        dbc = new DBConnect("select count(*) from author where online='1' and db=" + forumID);
         dbc.executeQuery();
 
         if (dbc.next()) {

@@ -179,16 +179,16 @@ public class ForumStyle {
 		}
 	}
 
-	public ForumStyle(String s, int prameter) throws DBConnectException {
+	public ForumStyle(String columnName, int value) throws DBConnectException {
 		DBConnect dbc = null;
 		try {
-			if (!isColumnName(s)) {
-				throw new IllegalArgumentException("Invalid column name: " + s);
+			if (!isColumnName(columnName)) {
+				throw new IllegalArgumentException("Invalid column name: " + columnName);
 			}
 			dbc = new DBConnect();
 			dbc.executeQuery(
 					"select adminglow,adminnamecolor,advpost,allowattachment,announcemove,arrawpostfontsize,arrawpostpic,arrawsignfontsize,arrawsignpic,arrowavaupload,arrowupload,arrowuserdel,autofreshtime,banfreshtime,banglow,boardlogo,catback,catbackpic,catfontcolor,cinoption,defaultheight,defaultsmileheight,defaultsmilewidth,defaultwidth,dispquickreply,dispview,editjhmpself,editusertitleself,font,fontcolormisc,fonthighlight,forumcolorone,forumcolortwo,forumfontcolor,hotpollmark,hottopicmark,infosopen,imageviewnumber,lastpostfontcolor,lbbody,linesperpage,logdelmax,look,maxdeloneday,maxinslegth,maxinsline,maxlistpost,maxpollitem,maxposticonheight,maxposticonwidth,maxpostreport,maxsavepost,maxsignlegth,maxsignline,maxsmail,maxthreads,maxtopics,maxtoptopic,maxupload,membergone,memglow,menubackground,menubackpic,menufontcolor,miscbackone,miscbacktwo,movetopicname,newmarktime,newmsgpop,newrefers,noself,onlineview,otherbackpic,otherbackpic1,pagechange,paraspace,postcolorone,postcolortwo,posternamecolor,posternamefont,postfontcolorone,postfontcolortwo,pvtip,quotemode,refreshforum,regaccess,searchopen,sendwelcomemessage,showskin,smocanseeip,smoglow,smonamecolor,sortalltopic,sortposticonshow,statsopen,tablebordercolor,tablewidth,teamglow,teamnamecolor,timetoshow,titleback,titleborder,titlecolor,titlefont,titlefontcolor,wordspace,xzbopen from style where "
-							+ s + "='" + prameter + "'");
+							+ columnName + "='" + value + "'");
 			if (dbc.next()) {
 				adminGlow = dbc.getString(1);
 				adminNameColor = dbc.getString(2);

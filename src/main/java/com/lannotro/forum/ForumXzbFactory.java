@@ -18,14 +18,14 @@ public class ForumXzbFactory {
             dbconnect.executeQuery();
             ArrayList list = new ArrayList();
             while (dbconnect.next()) {
-                String Time = "";
+                String postAt = "";
                 try{
-                    Time = ForumDate.dateToString(dbconnect.getTime(5));
+                    postAt = ForumDate.dateToString(dbconnect.getTime(5));
                 }
                 catch(Exception e){
-                    Time = ForumDate.dateToString(dbconnect.getDate(5));
+                    postAt = ForumDate.dateToString(dbconnect.getDate(5));
                 }
-                ForumXzb forumXzb = new ForumXzb(dbconnect.getInt(1), dbconnect.getString(2), dbconnect.getString(3), dbconnect.getString(4), Time);
+                ForumXzb forumXzb = new ForumXzb(dbconnect.getInt(1), dbconnect.getString(2), dbconnect.getString(3), dbconnect.getString(4), postAt);
                 list.add(forumXzb);
             }
             dbconnect.close();

@@ -11,7 +11,7 @@ public class OnlineUserFactory {
 		DBConnect dbcon = null;
 		try {
 			dbcon = new DBConnect(querySql);
-			ArrayList arraylist = new ArrayList();
+			ArrayList onlineUsers = new ArrayList();
 			dbcon.executeQuery();
 			while (dbcon.next()) {
 				int userID = dbcon.getInt(1);
@@ -21,11 +21,11 @@ public class OnlineUserFactory {
 				String hidden = dbcon.getString(5);
 				String loginTime = dbcon.getString(6);
 				String lastActiveTime = dbcon.getString(7);
-				OnlineUser onlineuser = new OnlineUser(userID, dbId, userMode, userName, hidden, loginTime, lastActiveTime);
-				arraylist.add(onlineuser);
+				OnlineUser onlineUser = new OnlineUser(userID, dbId, userMode, userName, hidden, loginTime, lastActiveTime);
+				onlineUsers.add(onlineUser);
 			}
 			dbcon.close();
-			return arraylist;
+			return onlineUsers;
 		} catch (Exception exception) {
 			throw new DBConnectException(exception.getMessage());		
 		} finally {

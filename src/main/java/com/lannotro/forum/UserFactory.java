@@ -15,7 +15,7 @@ public class UserFactory {
 		try {
 			dbcon = new DBConnect(querySql);
 			dbcon.executeQuery();
-			ArrayList arraylist = new ArrayList();
+			ArrayList users = new ArrayList();
 			while (dbcon.next()) {
 				int grade = dbcon.getInt(7);
 				int userMode = dbcon.getInt(9);
@@ -30,10 +30,10 @@ public class UserFactory {
 					user.setRegisterTime(ForumDate.dateToString(dbcon.getDate(6)));
 				}
 				user.setAllPostNumber(dbcon.getInt(8));
-				arraylist.add(user);
+				users.add(user);
 			}
 			dbcon.close();
-			return arraylist;
+			return users;
 		} catch (Exception e) {
 			throw new DBConnectException(e.getMessage());
 		} finally {
@@ -47,7 +47,7 @@ public class UserFactory {
 			dbcon.setInt(1, start);
 			dbcon.setInt(2, count);
 			dbcon.executeQuery();
-			ArrayList arraylist = new ArrayList();
+			ArrayList users = new ArrayList();
 			while (dbcon.next()) {
 				int grade = dbcon.getInt(7);
 				int userMode = dbcon.getInt(8);
@@ -68,10 +68,10 @@ public class UserFactory {
 				user.setUserImageUrl(dbcon.getString(13));
 				user.setUserImageWidth(dbcon.getInt(14));
 				user.setUserImageHeight(dbcon.getInt(15));
-				arraylist.add(user);
+				users.add(user);
 			}
 			dbcon.close();
-			return arraylist;
+			return users;
 		} catch (Exception e) {
 			throw new DBConnectException(e.getMessage());
 		}
