@@ -11,9 +11,9 @@ import java.util.regex.Pattern;
  */
 public class ForumBan {
     private String banWord = "";
-    private String s1 = "";
-    private String s2 = "";
-    private String s3 = "";
+    private String title = "";
+    private String content = "";
+    private String pollContent = "";
 
     public void setAfterBanWord() throws DBConnectException {
 
@@ -24,14 +24,14 @@ public class ForumBan {
             dbconn.executeQuery();
             while (dbconn.next()) {
                 banWord = dbconn.getString(1);
-                if (!s1.equals("")) {
-                    s1 = BanWordConverter(s1, banWord, "****");
+                if (!title.equals("")) {
+                    title = BanWordConverter(title, banWord, "****");
                 }
-                if (!s2.equals("")) {
-                    s2 = BanWordConverter(s2, banWord, "****");
+                if (!content.equals("")) {
+                    content = BanWordConverter(content, banWord, "****");
                 }
-                if (!s3.equals("")) {
-                    s3 = BanWordConverter(s3, banWord, "****");
+                if (!pollContent.equals("")) {
+                    pollContent = BanWordConverter(pollContent, banWord, "****");
                 }
             }
             dbconn.close();
@@ -43,11 +43,11 @@ public class ForumBan {
         }
     }
 
-    public String BanWordConverter(String soure, String targetString,
+    public String BanWordConverter(String source, String targetString,
                                    String replaceString) {
         String target = "(" + Pattern.quote(targetString) + ")";
 
-        Matcher m = Pattern.compile(target, Pattern.CASE_INSENSITIVE).matcher(soure);
+        Matcher m = Pattern.compile(target, Pattern.CASE_INSENSITIVE).matcher(source);
         StringBuffer sb = new StringBuffer();
         boolean result = m.find();
         while (result) {
@@ -58,27 +58,27 @@ public class ForumBan {
         return sb.toString();
     }
 
-    public void setS1(String s1) {
-        this.s1 = s1;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setS2(String s2) {
-        this.s2 = s2;
+    public void setContent(String content) {
+        this.content = content;
     }
 
-    public void setS3(String s3) {
-        this.s3 = s3;
+    public void setPollContent(String pollContent) {
+        this.pollContent = pollContent;
     }
 
-    public String getS1() {
-        return s1;
+    public String getTitle() {
+        return title;
     }
 
-    public String getS2() {
-        return s2;
+    public String getContent() {
+        return content;
     }
 
-    public String getS3() {
-        return s3;
+    public String getPollContent() {
+        return pollContent;
     }
 }

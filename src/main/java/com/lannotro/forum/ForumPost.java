@@ -320,7 +320,7 @@ public class ForumPost
 			{
 				title = StringUtils.toQuoteMark(title);
 				title = StringUtils.toHtml(title);
-				fb.setS1(title);
+				fb.setTitle(title);
 			}
 			param = smartUpload.getRequest().getParameter("postContent");
 			if (param != null && !param.equals(""))
@@ -335,7 +335,7 @@ public class ForumPost
 				//如果不支持html特效，就关闭
 				if (!(htmlStat.equals("1") && htmlSupport.equals("1")))
 				content = StringUtils.toHtml(content);
-				fb.setS2(content);
+				fb.setContent(content);
 			}
 			param = smartUpload.getRequest().getParameter("pollContent");
 			if (param != null && !param.equals(""))
@@ -346,15 +346,15 @@ public class ForumPost
 			{
 				pollContent = StringUtils.toQuoteMark(pollContent);
 				pollContent = StringUtils.toHtml(pollContent);
-				fb.setS3(pollContent);
+				fb.setPollContent(pollContent);
 			}
 			fb.setAfterBanWord();
-			if (!fb.getS1().equals(""))
-				title = fb.getS1();
-			if (!fb.getS2().equals(""))
-				content = fb.getS2();
-			if (!fb.getS3().equals(""))
-				pollContent = fb.getS3();
+			if (!fb.getTitle().equals(""))
+				title = fb.getTitle();
+			if (!fb.getContent().equals(""))
+				content = fb.getContent();
+			if (!fb.getPollContent().equals(""))
+				pollContent = fb.getPollContent();
 
 			if (cookieMode.equals("0"))
 			{
@@ -492,24 +492,21 @@ public class ForumPost
 			   }
 			   else
 			   {
-							int temp1 = 0;
-							int temp2 = 0;
-							int temp3 = 0;
 							ForumEncourage encourage = new ForumEncourage();
 							encourage.getPostEncourage();
-							temp1 = encourage.getAddMoney();
-							temp2 = encourage.getAddExperience();
-							temp3 = encourage.getAddCharm();
+							int money = encourage.getAddMoney();
+							int experience = encourage.getAddExperience();
+							int charm = encourage.getAddCharm();
 			   
 							addPostBatch(dbc, "insert into posts (db,groupid,orderby,authorid,author,title,content,postat,ipfrom,titleimage,accessary,markHidden,markPost,moneyHidden,moneyPost,forumType) values (?,?,?,?,?,?,?,now(),?,?,?,?,?,?,?,?)",
 								new Object[] {forumId, orderBy, orderBy, cookieId, cookieName, title, content, postIP, postIcon, hasFile, markHiddenFlag, markPost, moneyHiddenFlag, moneyPost, forumType});
 							dbc.insert(
 							"update author set money=money+" 
-											+ temp1 
+											+ money 
 											+ ",experience=experience+" 
-											+ temp2 
+											+ experience 
 											+ ",charm=charm+" 
-											+ temp3 
+											+ charm 
 											+ ",nposts=nposts+1 where id=" 
 											+ userId);
 			   }
@@ -608,15 +605,12 @@ public class ForumPost
 								     }
 									 else
 									{
-									  int temp1 = 0;
-									  int temp2 = 0;
-									  int temp3 = 0;
    
 	        				     ForumEncourage encourage = new ForumEncourage();
 									 encourage.getReplyEncourage();
-									 temp1 = encourage.getReplyMoney();
-									 temp2 = encourage.getReplyExperience();
-									 temp3 = encourage.getReplyCharm();
+									 int money = encourage.getReplyMoney();
+									 int experience = encourage.getReplyExperience();
+									 int charm = encourage.getReplyCharm();
    
 									 if (threadOrderBy > orderBy - 1)
 									 {
@@ -634,11 +628,11 @@ public class ForumPost
     
 									dbc.insert(
 									"update author set money=money+" 
-									+ temp1 
+									+ money 
 									+ ",experience=experience+" 
-									+ temp2 
+									+ experience 
 									+ ",charm=charm+" 
-									+ temp3 
+									+ charm 
 									+ ",nposts=nposts+1 where id=" 
 									+ userId);
 				   				}
@@ -700,7 +694,7 @@ public class ForumPost
 
 		try
 		{
-			String tmpEdit=editAccessary;
+			String oldAccessary=editAccessary;
 			checkPost(request, response, smartUpload);
 			loadParentPost();
 			if (!postAuthor.equals("") && !postAuthor.equals("客人") && postAuthor.equals(cookieName))
@@ -759,7 +753,7 @@ public class ForumPost
 					}
 				}
 
-				if (delImg.equals("del") || (hasFile.equals("1") && tmpEdit.equals("1")))
+				if (delImg.equals("del") || (hasFile.equals("1") && oldAccessary.equals("1")))
 				{					
 					String fName="";
 					dbc.close();
