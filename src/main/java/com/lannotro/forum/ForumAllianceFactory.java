@@ -12,17 +12,16 @@ public class ForumAllianceFactory {
         {
             DBConnect dbConnect = null;
             try{
-                ArrayList array;
                 dbConnect = new DBConnect("select id,forumname,forumurl,weblogo,forumdescription from allianceforum order by id");
-                array = new ArrayList();
+                ArrayList alliances = new ArrayList();
                 dbConnect.executeQuery();
                 while(dbConnect.next())
                 {
                     ForumAlliance forumAlliance = new ForumAlliance(dbConnect.getInt(1),dbConnect.getString(2),dbConnect.getString(3),dbConnect.getString(4),dbConnect.getString(5));
-                    array.add(forumAlliance);
+                    alliances.add(forumAlliance);
                 }
                 dbConnect.close();
-                return array;
+                return alliances;
             }
             catch(Exception e)
             {

@@ -37,7 +37,7 @@ public class ForumAnnouncementFactory {
         try {
             dbconn = new DBConnect("select id,author,title,content,postat from announcement where db=? order by postat desc,id");
             dbconn.setInt(1, forumID);
-            ArrayList as = new ArrayList();
+            ArrayList announcements = new ArrayList();
             dbconn.executeQuery();
             if (dbconn.next()) {
                 String announcementPostAt = "";    //避免缺少时间而出错
@@ -50,17 +50,17 @@ public class ForumAnnouncementFactory {
                     new ForumAnnouncement(dbconn.getInt(1), dbconn.getString(2),
                                           dbconn.getString(3),
                                           dbconn.getString(4), announcementPostAt);
-                as.add(fa);
+                announcements.add(fa);
                 while (dbconn.next()) {
                     fa = new ForumAnnouncement(dbconn.getInt(1),
                                                dbconn.getString(2),
                                                dbconn.getString(3),
                                                dbconn.getString(4),
                                                ForumDate.dateToString(dbconn.getTime(5)));
-                    as.add(fa);
+                    announcements.add(fa);
                 }
                 dbconn.close();
-                return as;
+                return announcements;
             } else {
                 dbconn.close();
                 throw new ForumAnnouncementNotFoundException();
@@ -147,7 +147,7 @@ public class ForumAnnouncementFactory {
         }
     }
 
-    private void getPostParameters(HttpServletRequest request, HttpServletResponse response,LogInOut o) throws
+    private void getPostParameters(HttpServletRequest request, HttpServletResponse response,LogInOut logInOut) throws
         DBConnectException {
         try {
             if (isAdmin == 0) {
@@ -156,10 +156,10 @@ public class ForumAnnouncementFactory {
               postPassword =
                       ParameterUtils.getString(request, "postPassword");            
                 LogInOut.userLogin(request,response,postUsername,postPassword,0,true);
-                o.getAttribute(request,response);
-                cookieID = o.getCookieID();
-                cookieName = o.getCookieName();
-                cookieMode = o.getCookieMode();
+                logInOut.getAttribute(request,response);
+                cookieID = logInOut.getCookieID();
+                cookieName = logInOut.getCookieName();
+                cookieMode = logInOut.getCookieMode();
                 if (cookieMode.compareTo("5") > 0) {
                     isAdmin = 1;
                 } else if (!cookieMode.equals("0")) {
@@ -193,11 +193,11 @@ public class ForumAnnouncementFactory {
         }
     }
 
-    public void addAnnouncement(HttpServletRequest request, HttpServletResponse response, LogInOut o) throws
+    public void addAnnouncement(HttpServletRequest request, HttpServletResponse response, LogInOut logInOut) throws
         DBConnectException {
         DBConnect dbconn = null;
         try {
-            getPostParameters(request,response,o);
+            getPostParameters(request,response,logInOut);
             if (announcementTitle.equals("")) {
                 errorInfo = "必须输入标题！";
             } else {
@@ -224,10 +224,10 @@ public class ForumAnnouncementFactory {
         }
     }
 
-    public void modifyAnnouncement(HttpServletRequest request, HttpServletResponse response, LogInOut o) throws
+    public void modifyAnnouncement(HttpServletRequest request, HttpServletResponse response, LogInOut logInOut) throws
         DBConnectException {
         try {
-            getPostParameters(request,response,o);
+            getPostParameters(request,response,logInOut);
             if (announcementID == 0) {
                 errorInfo =
                         "无法修改公告！可能已经被删除。";

@@ -107,8 +107,8 @@ public class ForumList {
 		postID = pID;
 	}
 
-	public void setPostTopic(int pAID) {
-		postTopic = pAID;
+	public void setPostTopic(int topic) {
+		postTopic = topic;
 	}
 
 	public void setPostAuthorID(int pAID) {

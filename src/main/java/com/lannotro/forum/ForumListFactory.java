@@ -40,7 +40,7 @@ public class ForumListFactory {
     		if (!forumType.equals("")) sql += " and forumType=?";
     		sql += ") or view='all' or view=?) order by top desc,orderby desc,id desc limit ?,?";
      		dbConnect = new DBConnect(sql);
-    		ArrayList forumlist = new ArrayList();
+    		ArrayList list = new ArrayList();
     		int paramIndex = 1;
     		dbConnect.setInt(paramIndex++, forumID);
     		if (!forumType.equals("")) dbConnect.setString(paramIndex++, forumType);
@@ -49,44 +49,44 @@ public class ForumListFactory {
 	    	dbConnect.setInt(paramIndex, forumNumber);
 			dbConnect.executeQuery();
 			while (dbConnect.next()) {
-				ForumList forumLists = new ForumList(dbConnect.getInt(1));
-		    	forumLists.setPostTopic(dbConnect.getInt(2));//取groupid
-		    	forumLists.setPostAuthorID(dbConnect.getInt(3));
-	    		forumLists.setPostAuthor(dbConnect.getString(4));
+				ForumList forumList = new ForumList(dbConnect.getInt(1));
+		    	forumList.setPostTopic(dbConnect.getInt(2));//取groupid
+		    	forumList.setPostAuthorID(dbConnect.getInt(3));
+	    		forumList.setPostAuthor(dbConnect.getString(4));
 	    		String postTitle = dbConnect.getString(5);
 	    		String postTitleSub = postTitle;
 	    		if (postTitle.length()>26) {
 	    			postTitleSub = postTitle.substring(0,26) + "…";
 	    		}
-	    		forumLists.setPostTitle(postTitleSub);
-	    		forumLists.setPostTitleClue(postTitle);
-	    		forumLists.setPostClick(dbConnect.getInt(6));
+	    		forumList.setPostTitle(postTitleSub);
+	    		forumList.setPostTitleClue(postTitle);
+	    		forumList.setPostClick(dbConnect.getInt(6));
 	    		try {
-	    			forumLists.setPostAt(ForumDate.dateToString(dbConnect.getTime(7)));
+	    			forumList.setPostAt(ForumDate.dateToString(dbConnect.getTime(7)));
 				} catch (Exception e) {	    			
-	    			forumLists.setPostAt(ForumDate.dateToString(dbConnect.getDate(7)));
+	    			forumList.setPostAt(ForumDate.dateToString(dbConnect.getDate(7)));
 	    		}
-	    		forumLists.setPostIsVote(dbConnect.getString(8));
+	    		forumList.setPostIsVote(dbConnect.getString(8));
 	    		String titleImages = dbConnect.getString(9);
 	    		if (titleImages.equals("")) titleImages = "mood31.gif";
-	    		forumLists.setPostTitleIcon(titleImages);
-	    		forumLists.setPostTop(dbConnect.getString(10));
-	    		forumLists.setPostLock(dbConnect.getString(11));
-		    	forumLists.setPostIntervalNow(dbConnect.getInt(12)/3600);
-		    	forumLists.setLastPostLength(dbConnect.getInt(13));
+	    		forumList.setPostTitleIcon(titleImages);
+	    		forumList.setPostTop(dbConnect.getString(10));
+	    		forumList.setPostLock(dbConnect.getString(11));
+		    	forumList.setPostIntervalNow(dbConnect.getInt(12)/3600);
+		    	forumList.setLastPostLength(dbConnect.getInt(13));
 		    	String strview = dbConnect.getString(14);
 		    	if (strview.equals("all")) {
-		    		forumLists.setTempForumID(forumID);
-		    		forumLists.setForumID(dbConnect.getInt(15));
+		    		forumList.setTempForumID(forumID);
+		    		forumList.setForumID(dbConnect.getInt(15));
 		    	} else {
-		    		forumLists.setForumID(forumID);
+		    		forumList.setForumID(forumID);
 		    	}
-		    	forumLists.setView(strview);
-		    	forumLists.setForumType(dbConnect.getString(16));
-	    		forumlist.add(forumLists);
+		    	forumList.setView(strview);
+		    	forumList.setForumType(dbConnect.getString(16));
+	    		list.add(forumList);
 			}
 			dbConnect.close();
-			return forumlist;
+			return list;
     	} catch (Exception e) {
     		throw new DBConnectException(e.getMessage());
     	} finally {
@@ -100,50 +100,50 @@ public class ForumListFactory {
     		dbConnect = new DBConnect("select id,groupid,authorid,author,title,clicktimes,postat,vote,titleimage,top,titlelock,(UNIX_TIMESTAMP(now())-UNIX_TIMESTAMP(postat)) as postintervalnow,length(content),view,db,forumType from posts " +
     				"where ((db=? and parentid=0) or view='all') and jinghua='1' " +
     				"order by top desc,orderby desc,id desc limit ?,?");
-    		ArrayList forumlist = new ArrayList();
+    		ArrayList list = new ArrayList();
     		dbConnect.setInt(1, forumID);
     		dbConnect.setInt(2, offset);
 	    	dbConnect.setInt(3, forumNumber);
 			dbConnect.executeQuery();
 			while (dbConnect.next()) {
-				ForumList forumLists = new ForumList(dbConnect.getInt(1));
-		    	forumLists.setPostTopic(dbConnect.getInt(2));//取groupid
-		    	forumLists.setPostAuthorID(dbConnect.getInt(3));
-	    		forumLists.setPostAuthor(dbConnect.getString(4));
+				ForumList forumList = new ForumList(dbConnect.getInt(1));
+		    	forumList.setPostTopic(dbConnect.getInt(2));//取groupid
+		    	forumList.setPostAuthorID(dbConnect.getInt(3));
+	    		forumList.setPostAuthor(dbConnect.getString(4));
 	    		String postTitle = dbConnect.getString(5);
 	    		String postTitleSub = postTitle;
 	    		if (postTitle.length()>26) {
 	    			postTitleSub = postTitle.substring(0,26) + "…";
 	    		}
-	    		forumLists.setPostTitle(postTitleSub);
-	    		forumLists.setPostTitleClue(postTitle);
-	    		forumLists.setPostClick(dbConnect.getInt(6));
+	    		forumList.setPostTitle(postTitleSub);
+	    		forumList.setPostTitleClue(postTitle);
+	    		forumList.setPostClick(dbConnect.getInt(6));
 	    		try {
-	    			forumLists.setPostAt(ForumDate.dateToString(dbConnect.getTime(7)));
+	    			forumList.setPostAt(ForumDate.dateToString(dbConnect.getTime(7)));
 				} catch (Exception e) {	    			
-	    			forumLists.setPostAt(ForumDate.dateToString(dbConnect.getDate(7)));
+	    			forumList.setPostAt(ForumDate.dateToString(dbConnect.getDate(7)));
 	    		}
-	    		forumLists.setPostIsVote(dbConnect.getString(8));
+	    		forumList.setPostIsVote(dbConnect.getString(8));
 	    		String titleImages = dbConnect.getString(9);
 	    		if (titleImages.equals("")) titleImages = "mood31.gif";
-	    		forumLists.setPostTitleIcon(titleImages);
-	    		forumLists.setPostTop(dbConnect.getString(10));
-	    		forumLists.setPostLock(dbConnect.getString(11));
-		    	forumLists.setPostIntervalNow(dbConnect.getInt(12)/3600);
-		    	forumLists.setLastPostLength(dbConnect.getInt(13));
+	    		forumList.setPostTitleIcon(titleImages);
+	    		forumList.setPostTop(dbConnect.getString(10));
+	    		forumList.setPostLock(dbConnect.getString(11));
+		    	forumList.setPostIntervalNow(dbConnect.getInt(12)/3600);
+		    	forumList.setLastPostLength(dbConnect.getInt(13));
 		    	String strview = dbConnect.getString(14);
 		    	if (strview.equals("all")) {
-		    		forumLists.setTempForumID(forumID);
-		    		forumLists.setForumID(dbConnect.getInt(15));
+		    		forumList.setTempForumID(forumID);
+		    		forumList.setForumID(dbConnect.getInt(15));
 		    	} else {
-		    		forumLists.setForumID(forumID);
+		    		forumList.setForumID(forumID);
 		    	}
-		    	forumLists.setView(strview);
-		    	forumLists.setForumType(dbConnect.getString(16));
-	    		forumlist.add(forumLists);
+		    	forumList.setView(strview);
+		    	forumList.setForumType(dbConnect.getString(16));
+	    		list.add(forumList);
 			}
 			dbConnect.close();
-			return forumlist;
+			return list;
     	} catch (Exception e) {
     		throw new DBConnectException(e.getMessage());
     	} finally {
@@ -158,30 +158,30 @@ public class ForumListFactory {
     		dbConnect = new DBConnect("select id,groupid,title,author,postat,parentid from posts " +
     				"where db=? and postat>? " +
     				"order by groupid,parentid,postat desc limit 5");
-    		ArrayList forumlist = new ArrayList();
+    		ArrayList list = new ArrayList();
     		dbConnect.setInt(1, forumID);
     		dbConnect.setString(2, postAt);
 			dbConnect.executeQuery();
 			while (dbConnect.next()) {
-				ForumList forumLists = new ForumList(dbConnect.getInt(1));
-		    	forumLists.setPostTopic(dbConnect.getInt(2));//取groupid
+				ForumList forumList = new ForumList(dbConnect.getInt(1));
+		    	forumList.setPostTopic(dbConnect.getInt(2));//取groupid
 		    	int parentID = dbConnect.getInt(6);
 		    	if (parentID==0) {
-		    		forumLists.setPostTitle(dbConnect.getString(3));
+		    		forumList.setPostTitle(dbConnect.getString(3));
 		    	} else {
-		    		forumLists.setPostTitle("|---->回复");
+		    		forumList.setPostTitle("|---->回复");
 		    	}
-	    		forumLists.setPostAuthor(dbConnect.getString(4));
+	    		forumList.setPostAuthor(dbConnect.getString(4));
 
 	    		try {
-	    			forumLists.setPostAt(ForumDate.dateToString(dbConnect.getTime(5)));
+	    			forumList.setPostAt(ForumDate.dateToString(dbConnect.getTime(5)));
 				} catch (Exception e) {	    			
-	    			forumLists.setPostAt(ForumDate.dateToString(dbConnect.getDate(5)));
+	    			forumList.setPostAt(ForumDate.dateToString(dbConnect.getDate(5)));
 	    		}	    		
-	    		forumlist.add(forumLists);
+	    		list.add(forumList);
 			}
 			dbConnect.close();
-			return forumlist;
+			return list;
     	} catch (Exception e) {
     		throw new DBConnectException(e.getMessage());
     	} finally {
@@ -277,8 +277,7 @@ public class ForumListFactory {
 			dbConnect.setString(3, lastUpdate);
 			dbConnect.executeQuery();
 			if (dbConnect.next()) {
-				int returnInt = dbConnect.getInt(1);
-				return returnInt;
+				return dbConnect.getInt(1);
 			} else {
 				return 0;
 			}
@@ -305,8 +304,7 @@ public class ForumListFactory {
 			dbConnect.setInt(2, groupID);
 			dbConnect.executeQuery();
 			if (dbConnect.next()) {
-				int returnInt = dbConnect.getInt(1);
-				return returnInt;
+				return dbConnect.getInt(1);
 			} else {
 				return 0;
 			}

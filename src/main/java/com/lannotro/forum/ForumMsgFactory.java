@@ -45,15 +45,15 @@ public class ForumMsgFactory {
 			dbConn.setString(1, userName);
 			dbConn.setString(2, operation);
 			dbConn.executeQuery();
-			ArrayList forumMsgFactory = new ArrayList();
+			ArrayList msgs = new ArrayList();
 			while(dbConn.next()) {
-				forumMsgFactory.add(new ForumMsg(dbConn.getInt(1),
+				msgs.add(new ForumMsg(dbConn.getInt(1),
 												 dbConn.getString(2),
 												 dbConn.getString(3),
 												 dbConn.getString(4)));
 			}
 			dbConn.close();
-			return forumMsgFactory;
+			return msgs;
 		}
 		catch(Exception e){
 			throw new DBConnectException(e.getMessage());

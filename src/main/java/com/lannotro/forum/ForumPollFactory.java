@@ -15,13 +15,13 @@ public class ForumPollFactory {
 			dbConn = new DBConnect("select id,votetitle,votenumber from vote where postsid=? order by id");
 			dbConn.setInt(1,postID);
 			dbConn.executeQuery();
-			ArrayList forumPoll = new ArrayList();
+			ArrayList polls = new ArrayList();
 			while(dbConn.next()) {
-				forumPoll.add(new ForumPoll(dbConn.getInt(1),dbConn.getString(2),dbConn.getInt(3)));
+				polls.add(new ForumPoll(dbConn.getInt(1),dbConn.getString(2),dbConn.getInt(3)));
 			}
 			dbConn.clearParameters();
 			dbConn.close();
-			return forumPoll;
+			return polls;
 		}
 		catch(Exception e){
 			throw new DBConnectException(e.getMessage());

@@ -708,9 +708,9 @@ public class ForumServlet extends HttpServlet {
     // 用表单的 字段名=值 生成一行的更新语句
     private String getUpdateSql(HttpServletRequest request, String table, int id) throws DBConnectException {
         StringBuffer sql = new StringBuffer();
-        Enumeration names = request.getParameterNames();
+        Enumeration<String> names = request.getParameterNames();
         while (names.hasMoreElements()) {
-            String name = (String)names.nextElement();
+            String name = names.nextElement();
             if (name.equals("do") || name.equals("save") || name.equals("id")) continue;
             if (!name.matches("[A-Za-z_][A-Za-z0-9_]*")) throw new DBConnectException("字段名不正确：" + name);
             sql.append(sql.length() == 0 ? "update " + table + " set " : ",").append(name).append("='")

@@ -20,10 +20,10 @@ public class SmartUpload
 		String contentType = httpRequest.getContentType();
 		if (contentType == null || !contentType.startsWith("multipart/"))
 		{
-			Enumeration names = httpRequest.getParameterNames();
+			Enumeration<String> names = httpRequest.getParameterNames();
 			while (names.hasMoreElements())
 			{
-				String name = (String)names.nextElement();
+				String name = names.nextElement();
 				request.putParameter(name, httpRequest.getParameter(name));
 			}
 			return;

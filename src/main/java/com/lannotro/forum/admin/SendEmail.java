@@ -31,9 +31,8 @@ public class SendEmail {
 			if (emailSupport.equals("1") && !smtpHost.equals("")
 					&& !sendFrom.equals("")) {
 				Properties properties = new Properties();
-				Session session = null;
 				properties.put("mail.smtp.host", smtpHost);
-				session = Session.getInstance(properties, null);
+				Session session = Session.getInstance(properties, null);
 				Message mailMessage = new MimeMessage(session);
 				mailMessage.setFrom(new InternetAddress(sendFrom));
 				mailMessage.setRecipient(Message.RecipientType.TO,

@@ -379,7 +379,7 @@ public class UserManager{
 	public void getUserStats() throws DBConnectException,UserException{
 	
 	  DBConnect DBC = null;
-	  String strSQL,tempDate;
+	  String strSQL;
 	
 	  try{
 		
@@ -420,15 +420,11 @@ public class UserManager{
 		  status = DBC.getString(25);
 		  ipFrom = DBC.getString(27);
 		  try{
-		  	tempDate = ForumDate.dateToString(DBC.getTime(26));
-		  	registerTime = tempDate;
-		  	tempDate = ForumDate.dateToString(DBC.getTime(28));
-		  	lastActiveTime = tempDate;
+		  	registerTime = ForumDate.dateToString(DBC.getTime(26));
+		  	lastActiveTime = ForumDate.dateToString(DBC.getTime(28));
 		  }catch(Exception ex){
-		  	tempDate = ForumDate.dateToString(DBC.getDate(26));
-		  	registerTime = tempDate;
-		  	tempDate = ForumDate.dateToString(DBC.getDate(28));
-		  	lastActiveTime = tempDate;
+		  	registerTime = ForumDate.dateToString(DBC.getDate(26));
+		  	lastActiveTime = ForumDate.dateToString(DBC.getDate(28));
 		  }
 		  notShowSignature = DBC.getString(29);
 		  allowPrivate = DBC.getString(30);
