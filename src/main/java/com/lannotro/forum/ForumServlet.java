@@ -723,9 +723,9 @@ public class ForumServlet extends HttpServlet {
     // 列出组件读到的每一项设置
     private void showBean(Object bean, StringBuffer page) throws Exception {
         Method[] methods = bean.getClass().getDeclaredMethods();
-        Arrays.sort(methods, new Comparator() {
-            public int compare(Object a, Object b) {
-                return ((Method)a).getName().compareTo(((Method)b).getName());
+        Arrays.sort(methods, new Comparator<Method>() {
+            public int compare(Method a, Method b) {
+                return a.getName().compareTo(b.getName());
             }
         });
         for (int i = 0; i < methods.length; i++) {
