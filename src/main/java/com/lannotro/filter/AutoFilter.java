@@ -41,9 +41,9 @@ public class AutoFilter extends LyBBSFilter {
 
 
 	public static void main(String[] args) {
-		String s2 = "主页=www.forum.example 我们";
-		System.out.println(s2);
-		AutoFilter urlFilter = new AutoFilter(s2);
+		String text = "主页=www.forum.example 我们";
+		System.out.println(text);
+		AutoFilter urlFilter = new AutoFilter(text);
 		System.out.println(urlFilter.getFilterString());
 	}
 }

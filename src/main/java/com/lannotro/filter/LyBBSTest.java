@@ -7,11 +7,11 @@ public class LyBBSTest {
 	}
 
 	public static void main(String[] args) {
-		String s2 =
+		String text =
 				"[code]JkWorkersFile \nE:/server/tomcat/conf/workers2.properties\nJkLogFile logs/mod_jk.log\nJkLogLevel info\nJkLogStampFormat ()\t/t \nJkMount /*.jsp ajp13\nJkMount /servlet/* ajp13\n[/code]";
 
-		System.out.println(s2);
-		ForumFilter fc = new ForumFilter(s2);
+		System.out.println(text);
+		ForumFilter fc = new ForumFilter(text);
 		System.out.println(fc.getFilterString("CodeFilter"));
 	}
 }

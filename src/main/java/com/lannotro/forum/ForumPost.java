@@ -107,7 +107,7 @@ public class ForumPost
 	private String getTitleLock() throws DBConnectException
 	{
 		DBConnect dbc = null;
-		String temp = "";
+		String lock = "";
 		
 		try
 		{
@@ -116,9 +116,9 @@ public class ForumPost
 			dbc.setInt(2,topicId);
 			dbc.executeQuery();
 			if (dbc.next())
-				temp = dbc.getString(1);
+				lock = dbc.getString(1);
 			else
-				temp = "0";
+				lock = "0";
 		}
 		catch (Exception e)
 		{
@@ -139,7 +139,7 @@ public class ForumPost
 				throw new DBConnectException(ee.getMessage());
 			}
 		}
-		return temp;
+		return lock;
 	}
 
 	//载入主贴信息
@@ -174,7 +174,7 @@ public class ForumPost
 
 	private int getNextOrderBy() throws DBConnectException
 	{
-		int temp = 1;
+		int nextOrderBy = 1;
 		DBConnect dbc=null;
 		try
 		{
@@ -183,11 +183,11 @@ public class ForumPost
 			dbc.executeQuery();
 			if(dbc.next()&&dbc.getInt(1)!=-1)
 			{
-				temp=dbc.getInt(1)+1;
+				nextOrderBy=dbc.getInt(1)+1;
 			}
 			else
 			{
-				temp=1;
+				nextOrderBy=1;
 			}
 			
 		}
@@ -210,13 +210,13 @@ public class ForumPost
 				throw new DBConnectException(e.getMessage());
 			}
 		}
-		return temp;
+		return nextOrderBy;
 	}
 	
 	//取得用户最近发表帖子的数量，是否能发帖主要依据此判断
 	private int getRecentPostCount() throws DBConnectException
 	{
-		int temp = 0;
+		int count = 0;
 		DBConnect dbc = null;
 		try
 		{
@@ -227,11 +227,11 @@ public class ForumPost
 			dbc.executeQuery();
 			if (dbc.next())
 			{
-				temp = dbc.getInt(1);
+				count = dbc.getInt(1);
 			}
 			else
 			{
-				temp = 0;
+				count = 0;
 			}
 		}
 		catch (Exception e)
@@ -253,7 +253,7 @@ public class ForumPost
 				throw new DBConnectException(e.getMessage());
 			}
 		}
-		return temp;
+		return count;
 	}
 	
 	//检测帖子是否可以发表

@@ -37,13 +37,13 @@ public class ForumTopicFactory {
             String sql = "select id,content,vote,postat,ipfrom,authorid,author,titleimage,parentid,accessary,"
                     + "markHidden,markPost,moneyHidden,moneyPost"
                     + " from posts where db=? and groupid=? order by parentid,postat";
-            String sql1;
+            String pagedSql;
             if (orderBy.equals("0")) {
-                sql1 = new StringBuffer().append(sql).append(" desc limit ?,?").toString();
+                pagedSql = new StringBuffer().append(sql).append(" desc limit ?,?").toString();
             } else {
-                sql1 = new StringBuffer().append(sql).append(" limit ?,?").toString();
+                pagedSql = new StringBuffer().append(sql).append(" limit ?,?").toString();
             }
-            dbConnect = new DBConnect(sql1);
+            dbConnect = new DBConnect(pagedSql);
             dbConnect.setInt(1, forumId);
             dbConnect.setInt(2,topicId);
             dbConnect.setInt(3, pos);

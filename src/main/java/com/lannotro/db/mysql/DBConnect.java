@@ -202,9 +202,9 @@ public class DBConnect
 		preparedStatement.addBatch();
 	}
 
-	public int executeBatch(boolean flag) throws DBConnectException, SQLException
+	public int executeBatch(boolean prepared) throws DBConnectException, SQLException
 	{
-		if(flag)
+		if(prepared)
 		{
 			int[] i = preparedStatement.executeBatch();
 			return i.length;

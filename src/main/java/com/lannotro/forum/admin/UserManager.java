@@ -86,13 +86,13 @@ public class UserManager{
 	}
 
 	public int getDelUserNumber(String strSQL) throws DBConnectException{
-		int tempVal = 0;
+		int count = 0;
 		DBConnect DBC = null;
 		try{
 			DBC = new DBConnect(strSQL);
 			DBC.executeQuery();
-			if(DBC.next()) tempVal = DBC.getInt(1);
-			return tempVal;
+			if(DBC.next()) count = DBC.getInt(1);
+			return count;
 		}catch(Exception ex){
 			throw new DBConnectException(ex.getMessage());
 		}finally{
@@ -134,12 +134,12 @@ public class UserManager{
 	public int getSuperNumber() throws DBConnectException{
 
 		DBConnect DBC = null;
-		int tempVal = 0;
+		int count = 0;
 		try{
 			DBC = new DBConnect("select count(*) from author where username=? and usermode=7");
 			DBC.setString(1,userName);
 			DBC.executeQuery();
-			if(DBC.next()) tempVal = DBC.getInt(1);
+			if(DBC.next()) count = DBC.getInt(1);
 		}
 		catch(Exception ex){
 			throw new DBConnectException(ex.getMessage());
@@ -151,7 +151,7 @@ public class UserManager{
 				throw new DBConnectException(ex.getMessage());
 			}			
 		}
-		return tempVal;		
+		return count;		
 	}
 
 	private void readForm(HttpServletRequest request) throws DBConnectException,UnsupportedEncodingException{
@@ -316,20 +316,20 @@ public class UserManager{
 	public int getTotalMsgNumber(String type) throws DBConnectException{
 
 		DBConnect DBC;
-		int tempVal = 0;
+		int count = 0;
 
 		try{
 			DBC = new DBConnect("select count(*) from webqq where operation=?");
 			DBC.setString(1,type);
 			DBC.executeQuery();
-			if(DBC.next()) tempVal = DBC.getInt(1);
+			if(DBC.next()) count = DBC.getInt(1);
 			DBC.close();
 		}
 		catch(Exception ex){
 			throw new DBConnectException(ex.getMessage());
 		}
 
-		return tempVal;
+		return count;
 
 	}
 
