@@ -3,6 +3,7 @@ package com.lannotro.forum;
 import com.lannotro.db.mysql.DBConnect;
 import com.lannotro.db.mysql.DBConnectException;
 import com.lannotro.util.ParameterUtils;
+import com.lannotro.util.StringUtils;
 
 import java.util.ArrayList;
 
@@ -77,7 +78,7 @@ public class ForumGradeFactory {
                         !mGraphic.equals(myGraphic)) {
                         sql =
                                 "update grade set mpostmark=" + mPostMark +
-                                ",mname='" + escapeSql(mName) + "',mgraphic='" + escapeSql(mGraphic) +
+                                ",mname='" + StringUtils.escapeSql(mName) + "',mgraphic='" + StringUtils.escapeSql(mGraphic) +
                                 "' where grade=" + myGrade;
                         connect.insert(sql);
                     }
@@ -86,8 +87,8 @@ public class ForumGradeFactory {
                     mGraphic = ParameterUtils.getString(httpRequest, "moGraphic");
                     if (!mName.equals(myName) || !mGraphic.equals(myGraphic)) {
                         sql =
-                                "update grade set mname='" + escapeSql(mName) +
-                                "',mgraphic='" + escapeSql(mGraphic) +
+                                "update grade set mname='" + StringUtils.escapeSql(mName) +
+                                "',mgraphic='" + StringUtils.escapeSql(mGraphic) +
                                 "' where usermode=" + myUsermode;
                         connect.insert(sql);
                     }
@@ -96,8 +97,8 @@ public class ForumGradeFactory {
                     mGraphic = ParameterUtils.getString(httpRequest, "smoGraphic");
                     if (!mName.equals(myName) || !mGraphic.equals(myGraphic)) {
                         sql =
-                                "update grade set mname='" + escapeSql(mName) +
-                                "',mgraphic='" + escapeSql(mGraphic) +
+                                "update grade set mname='" + StringUtils.escapeSql(mName) +
+                                "',mgraphic='" + StringUtils.escapeSql(mGraphic) +
                                 "' where usermode=" + myUsermode;
                         connect.insert(sql);
                     }
@@ -106,8 +107,8 @@ public class ForumGradeFactory {
                     mGraphic = ParameterUtils.getString(httpRequest, "adGraphic");
                     if (!mName.equals(myName) || !mGraphic.equals(myGraphic)) {
                         sql =
-                                "update grade set mname='" + escapeSql(mName) +
-                                "',mgraphic='" + escapeSql(mGraphic) +
+                                "update grade set mname='" + StringUtils.escapeSql(mName) +
+                                "',mgraphic='" + StringUtils.escapeSql(mGraphic) +
                                 "' where usermode=" + myUsermode;
                         connect.insert(sql);
                     }
@@ -122,13 +123,4 @@ public class ForumGradeFactory {
         }
     }
 
-    /**
-     * 转义SQL字符串字面量中的反斜杠和单引号
-     */
-    private static String escapeSql(String value) {
-        if (value == null) {
-            return null;
-        }
-        return value.replace("\\", "\\\\").replace("'", "''");
-    }
 }

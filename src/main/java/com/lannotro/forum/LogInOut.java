@@ -104,10 +104,10 @@ public class LogInOut {
 				// Preferences are only saved when the login form sent them.
 				if (!onlineView.equals(""))
 					updatePreferences = new StringBuffer().append(updatePreferences).append(" threadages=").append(threadAges)
-							.append(",freshtime=").append(freshTime).append(",onlineview='").append(escapeSql(onlineView))
-							.append("',hidden='").append(escapeSql(hidden)).append("',viewmode='").append(escapeSql(viewMode))
-							.append("',msgpopup='").append(escapeSql(msgPopup)).append("',myinfo='").append(escapeSql(myInfo))
-							.append("',mess='").append(escapeSql(userMessage)).append("',advpost='").append(escapeSql(advPost))
+							.append(",freshtime=").append(freshTime).append(",onlineview='").append(StringUtils.escapeSql(onlineView))
+							.append("',hidden='").append(StringUtils.escapeSql(hidden)).append("',viewmode='").append(StringUtils.escapeSql(viewMode))
+							.append("',msgpopup='").append(StringUtils.escapeSql(msgPopup)).append("',myinfo='").append(StringUtils.escapeSql(myInfo))
+							.append("',mess='").append(StringUtils.escapeSql(userMessage)).append("',advpost='").append(StringUtils.escapeSql(advPost))
 							.append("',").toString();
 				if (styleId != 0) {
 					if (styleId == 1)
@@ -179,7 +179,7 @@ public class LogInOut {
 		ForumSession.removeAttribute(httpServletRequest, "cookieName");
 		try {
 			DBConnect dbcon = new DBConnect();
-			dbcon.executeUpdate(new StringBuffer().append("update author set online='0' where username='").append(escapeSql(userName)).append("' and online='1'").toString());
+			dbcon.executeUpdate(new StringBuffer().append("update author set online='0' where username='").append(StringUtils.escapeSql(userName)).append("' and online='1'").toString());
 			dbcon.close();
 		} catch (Exception exception) {
 			throw new DBConnectException(exception.getMessage());
@@ -233,13 +233,6 @@ public class LogInOut {
 				throw new DBConnectException(e.getMessage());
 			}
 		}
-	}
-
-	// Escapes a value for use inside a single-quoted SQL literal.
-	private static String escapeSql(String value) {
-		if (value == null)
-			return null;
-		return value.replace("\\", "\\\\").replace("'", "''");
 	}
 
 	public LogInOut() {

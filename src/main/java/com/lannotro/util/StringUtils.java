@@ -21,6 +21,14 @@ public class StringUtils
 		return replaceString(s, "\n", "<br>");
 	}
 
+	// 转义反斜杠和单引号，之后可以放进SQL的单引号中
+	public static String escapeSql(String s)
+	{
+		if (s == null)
+			return null;
+		return s.replace("\\", "\\\\").replace("'", "''");
+	}
+
 	public static String replaceString(String s, String from, String to)
 	{
 		StringBuffer sb = new StringBuffer();

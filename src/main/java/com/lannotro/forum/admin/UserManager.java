@@ -5,6 +5,7 @@ import com.lannotro.db.mysql.DBConnectException;
 import com.lannotro.forum.ForumDate;
 import com.lannotro.forum.UserException;
 import com.lannotro.util.ParameterUtils;
+import com.lannotro.util.StringUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -258,7 +259,7 @@ public class UserManager{
 		try{
 			if(getSuperNumber() != 0) errorInfo = "超级用户的资料，您不能删除！";
 			else{
-				String name = String.valueOf(userName).replace("\\", "\\\\").replace("'", "''");
+				String name = StringUtils.escapeSql(String.valueOf(userName));
 				DBC = new DBConnect();
 				strSQL = "select id from author where username='" + name + "'";
 				DBC.executeQuery(strSQL);
